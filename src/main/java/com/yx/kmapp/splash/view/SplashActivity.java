@@ -1,0 +1,237 @@
+package com.yx.kmapp.splash.view;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.NonNull;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.view.ViewCompat;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+
+import com.gyf.barlibrary.ImmersionBar;
+import com.umeng.analytics.MobclickAgent;
+import com.yx.base.mvp.BaseSplashActivity;
+import com.yx.kmapp.R;
+import com.yx.kmapp.main.MainActivity;
+import com.yx.kmapp.splash.presenter.SplashPresenter;
+import com.yx.model.bean.IntentExtra;
+import com.yx.model.bussnissbean.AppConfigEntity;
+import com.yx.tools.StatusBar.StatusBarUtil;
+import com.yx.tools.image.BitmapCallback;
+import com.yx.tools.image.ImageOptions;
+import com.yx.tools.commontools.ActivityUtils;
+import com.yx.tools.commontools.NetworkUtils;
+import com.yx.tools.commontools.config.params.SplashParams;
+
+/**
+ * Splash screen that waits for the presenter's advert and launch checks, then opens MainActivity
+ * after a fixed delay.
+ */
+public class SplashActivity extends BaseSplashActivity implements SplashView {
+
+
+    SplashPresenter presenter;
+
+
+    private Handler handler;
+    /**
+     * Delay in milliseconds between scheduleJump and starting MainActivity.
+     */
+    private final int delayMillis = 1000;
+    private boolean directToMain;
+
+    @Override
+    public void initPresenter() {
+        presenter = new SplashPresenter(this, this);
+        // The Handler is created here so it already exists when scheduleJump posts to it. It runs
+        // tasks on the looper of the thread that creates it.
+        handler = new Handler();
+        //状态栏透明度
+        ImmersionBar.with(this).init();
+    }
+
+    @Override
+    protected void applyParams(SplashParams params) {
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+
+        MobclickAgent.k(this, "SplashScreen");
+
+        presenter.start();
+        appBarLayout = viewFinder.findView(R.id.appbar, AppBarLayout.class);
+
+        // Stops the app bar from being dragged, so touches on it cannot scroll the splash layout.
+        setDragDisabled(true);
+
+        StatusBarUtil.setStatusBarLightMode(SplashActivity.this, true);
+    }
+
+    private AppBarLayout appBarLayout;
+    private boolean dragDisabled;
+
+    /**
+     * Does nothing unless the state changes. If the bar is already laid out, the callback is
+     * applied at once. Otherwise it waits for the first global layout pass, and the listener
+     * removes itself so it runs only once.
+     */
+    private void setDragDisabled(boolean disabled) {
+        if (disabled != dragDisabled) {
+            if (disabled) {
+                dragDisabled = true;
+                if (ViewCompat.isLaidOut(appBarLayout)) {
+                    applyDragCallback(new AppBarLayout.Behavior.DragCallback() {
+                        @Override
+                        public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
+                            return false;
+                        }
+                    });
+                } else {
+                    appBarLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                        @Override
+                        public void onGlobalLayout() {
+                            // Below API 16 only the older removeGlobalOnLayoutListener name
+                            // exists.
+                            if (Build.VERSION.SDK_INT >= 16) {
+                                appBarLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            } else {
+                                appBarLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                            }
+                            applyDragCallback(new AppBarLayout.Behavior.DragCallback() {
+                                @Override
+                                public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
+                                    return false;
+                                }
+                            });
+                        }
+                    });
+                }
+            } else {
+                dragDisabled = false;
+                if (ViewCompat.isLaidOut(appBarLayout)) {
+                    applyDragCallback(null);
+                } else {
+                    appBarLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                        @Override
+                        public void onGlobalLayout() {
+                            if (Build.VERSION.SDK_INT >= 16) {
+                                appBarLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            } else {
+                                appBarLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                            }
+                            applyDragCallback(null);
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    /**
+     * Expects CoordinatorLayout params holding an AppBarLayout.Behavior; any other parent or
+     * behavior throws a ClassCastException or NullPointerException. A null callback returns the
+     * bar to its default drag handling.
+     */
+    private void applyDragCallback(AppBarLayout.Behavior.DragCallback callback) {
+        ((AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams())
+                .getBehavior()).setDragCallback(callback);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_splash;
+    }
+
+    @Override
+    public void releaseStatusBar() {
+        ImmersionBar.with(this).destroy();
+    }
+
+    @Override
+    public void click(View v) {
+
+    }
+
+    @Override
+    public void onResult(int requestCode, int resultCode, IntentExtra data) {
+
+    }
+
+    @Override
+    public void onEvent(Object... args) {
+
+    }
+
+    @Override
+    public void showLoading(boolean loadingStatus) {
+
+    }
+
+    /**
+     * Stores the flag for jumpTask to read. Each call posts one more delayed jump.
+     */
+    @Override
+    public void scheduleJump(boolean directToMain) {
+        this.directToMain = directToMain;
+        handler.postDelayed(jumpTask, delayMillis);
+    }
+
+    /**
+     * Both branches start MainActivity and finish the splash.
+     */
+    private Runnable jumpTask = new Runnable() {
+        @Override
+        public void run() {
+            if (directToMain) {
+                ActivityUtils.startActivity(SplashActivity.this, MainActivity.class);
+                finish();
+            } else {
+                ActivityUtils.startActivity(SplashActivity.this, MainActivity.class);
+                finish();
+            }
+        }
+    };
+    private boolean isFinish;
+
+    @Override
+    public void onConfigLoaded(AppConfigEntity result) {
+    }
+
+    /**
+     * Every path ends with onAdvertReady and then checkLaunch. An empty URL or no network skips
+     * the image but still moves on to launch.
+     */
+    @Override
+    public void showAdvert(String advertUrl) {
+        if (!TextUtils.isEmpty(advertUrl)) {
+            if (NetworkUtils.isConnected(this)) {
+                ImageOptions.loadBitmap(this, advertUrl, new BitmapCallback() {
+                    @Override
+                    public void onBitmapLoaded(Bitmap bitmap) {
+                        // A null bitmap only skips setting the image, so a failed download does
+                        // not stop the launch.
+                        if (bitmap != null)
+                            viewFinder.findView(R.id.iv_splash_advert, ImageView.class).setImageBitmap(bitmap);
+                        presenter.onAdvertReady();
+                        presenter.checkLaunch(SplashActivity.this);
+                    }
+
+
+                });
+            } else {
+                presenter.onAdvertReady();
+                presenter.checkLaunch(SplashActivity.this);
+            }
+        } else {
+            presenter.onAdvertReady();
+            presenter.checkLaunch(SplashActivity.this);
+        }
+    }
+
+}
