@@ -39,6 +39,8 @@ public abstract class BaseSplashActivity extends AppCompatActivity implements Vi
 
     public abstract void releaseOnDestroy();
 
+    protected abstract int getFragmentContentId();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -107,6 +107,11 @@ public class RealNameAuthenticationActivity extends BaseToolBarActivity implemen
     }
 
     @Override
+    protected void getRxBusModel(RxBusModel rxBusModel) {
+
+    }
+
+    @Override
     public void releaseOnDestroy() {
 
     }

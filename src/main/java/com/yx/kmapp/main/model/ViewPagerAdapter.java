@@ -1,4 +1,4 @@
-package com.yx.kmapp.main;
+package com.yx.kmapp.main.model;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -1,0 +1,25 @@
+package com.yx.model.bussnissbean;
+
+/**
+ * A sale region. areaCode "-1" stands for all regions.
+ */
+public class BusinessRegion {
+    private String areaCode;
+    private String areaName;
+
+    public BusinessRegion() {
+    }
+
+    public BusinessRegion(String areaCode, String areaName) {
+        this.areaCode = areaCode;
+        this.areaName = areaName;
+    }
+
+    public String getAreaCode() {
+        return areaCode;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the SmartRefreshLayout library (not served by any registry). Told to load the next page.
+ */
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore(RefreshLayout refreshLayout);
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the SmartRefreshLayout library (not served by any registry). Told to reload.
+ */
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshLayout);
+}

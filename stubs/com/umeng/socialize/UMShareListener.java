@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Umeng's share and sign-in SDK (not served by any registry; a sign-in and share
+ * service is not rebuilt here). Hears how a share went.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}
