@@ -57,7 +57,7 @@ public class UMShareAPI {
             @Override
             public void run() {
                 try {
-                    final Map<String, String> data = exchange(System.getProperty(USER_SETTING, "wxuser"));
+                    final Map<String, String> data = exchange(System.getProperty(USER_SETTING, "alice") + "." + System.nanoTime());
                     main.post(new Runnable() {
                         @Override
                         public void run() {

@@ -1,7 +1,6 @@
 package com.yx.kmapp;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TabHost;
 
 import com.yx.base.BaseApplication;
@@ -11,18 +10,16 @@ import com.yx.kmapp.splash.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -30,17 +27,10 @@ public class StartTest {
     @Test
     public void launcherOpensMainWithThreeTabs() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof BaseApplication);
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.yx.kmapp");
-        assertNotNull(launch);
-        ActivityController<? extends Activity> splash = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
-        Activity activity = splash.setup().get();
-        assertTrue(activity instanceof SplashActivity);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Activity splash = StartExample.launcher();
+        assertTrue(splash instanceof SplashActivity);
+        idleMainLooper(5, TimeUnit.SECONDS);
+        MainActivity main = (MainActivity) StartExample.next(splash);
         TabHost tabHost = main.findViewById(android.R.id.tabhost);
         // Robolectric's TabHost keeps the specs itself rather than in the TabWidget.
         for (String tab : new String[]{"首页", "收益", "我的"}) {
