@@ -39,7 +39,12 @@ public abstract class BaseSplashActivity extends AppCompatActivity implements Vi
 
     public abstract void releaseOnDestroy();
 
-    protected abstract int getFragmentContentId();
+    /**
+     * The container for fragments; a splash has none.
+     */
+    protected int getFragmentContentId() {
+        return 0;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

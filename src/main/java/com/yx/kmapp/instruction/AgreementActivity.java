@@ -7,47 +7,46 @@ import android.widget.TextView;
 
 import com.yx.base.mvp.BaseToolBarActivity;
 import com.yx.kmapp.R;
-import com.yx.kmapp.instruction.contract.AgreementPresenter;
-import com.yx.kmapp.instruction.contract.AgreementView;
+import com.yx.kmapp.instruction.presenter.InstructionPresenter;
 import com.yx.model.bean.IntentExtra;
-import com.yx.model.bussnissbean.AgreementBean;
-import com.yx.tools.TypeTitles;
-import com.yx.tools.commontools.NetworkUtils;
-import com.yx.tools.commontools.ToastUtils;
-import com.yx.tools.commontools.base.params.SplashParams;
+import com.yx.model.bussnissbean.InstructionEntity;
+import com.yx.tools.BusinessUtils;
+import com.yx.tools.commontools.NetUtils;
+import com.yx.tools.commontools.T;
+import com.yx.tools.commontools.rxbus.model.RxBusModel;
 
-public class AgreementActivity extends BaseToolBarActivity implements AgreementView {
+public class AgreementActivity extends BaseToolBarActivity implements IInstructionResult {
 
 
-    private AgreementPresenter presenter;
+    private InstructionPresenter presenter;
     private int type;
 
     @Override
-    public void initData() {
+    public void initParameters() {
         // The type from the intent picks both the agreement that is loaded and the toolbar title.
         type = intentExtra.getType();
         // The presenter is created here because initView and the retry click both use it.
-        presenter = new AgreementPresenter(this, this);
+        presenter = new InstructionPresenter(this, this);
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        presenter.loadAgreement(type);
-        viewHelper.setClick(R.id.btn_nodata);
+    public void initViewsAndValues(Bundle savedInstanceState) {
+        presenter.getInstruction(type);
+        viewUtils.setOnClickListener(R.id.btn_nodata);
     }
 
     @Override
-    public int getLayoutId() {
+    public int bindLayoutId() {
         return R.layout.activity_agreement;
     }
 
     @Override
-    public void initListener() {
+    public void releaseOnDestroy() {
 
     }
 
     @Override
-    public void handleMessage(int what, int arg1, IntentExtra intentExtra) {
+    public void intentCallback(int requestCode, int resultCode, IntentExtra intentExtra) {
 
     }
 
@@ -56,10 +55,10 @@ public class AgreementActivity extends BaseToolBarActivity implements AgreementV
         switch (v.getId()) {
             case R.id.btn_nodata://重试按钮
                 // When offline, the retry does no request and only shows a toast.
-                if (NetworkUtils.isConnected(this)) {
-                    presenter.loadAgreement(type);
+                if (NetUtils.isConnected(this)) {
+                    presenter.getInstruction(type);
                 } else {
-                    ToastUtils.show(this, "网络连接失败\n建议您检查网络后重试");
+                    T.showCenterView(this, "网络连接失败\n建议您检查网络后重试");
                 }
                 break;
         }
@@ -67,47 +66,47 @@ public class AgreementActivity extends BaseToolBarActivity implements AgreementV
 
     @Override
     public void initTitle() {
-        setToolbarTitle(TypeTitles.getTitle(type));
+        setToolBarTitle(BusinessUtils.getInstructionTitle(type));
     }
 
     @Override
-    protected void handleParams(SplashParams action) {
+    protected void getRxBusModel(RxBusModel rxBusModel) {
 
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int getFragmentContentId() {
         return 0;
     }
 
     @Override
-    public void onResult(Object... params) {
+    public void doEmptyCheck(Object... params) {
 
     }
 
     @Override
-    protected boolean isShowBack() {
+    protected boolean isShowBacking() {
         return true;
     }
 
     @Override
-    public void onAgreementLoaded(AgreementBean bean) {
+    public void getInstruction(InstructionEntity bean) {
         // A null bean is the only signal for a failed or empty load.
         if (bean != null) {
-            viewHelper.getView(R.id.tv_agree_privacy, TextView.class).setText(Html.fromHtml(bean.getContent()));
-            viewHelper.hide(R.id.ll_nodata);
-            viewHelper.show(R.id.tv_agree_privacy);
+            viewUtils.view(R.id.tv_agree_privacy, TextView.class).setText(Html.fromHtml(bean.getContent()));
+            viewUtils.setGone(R.id.ll_nodata);
+            viewUtils.setVisiable(R.id.tv_agree_privacy);
         } else {
-            viewHelper.show(R.id.ll_nodata);
-            viewHelper.hide(R.id.tv_agree_privacy);
+            viewUtils.setVisiable(R.id.ll_nodata);
+            viewUtils.setGone(R.id.tv_agree_privacy);
             // The retry button is offered only when offline. With a connection, a null result is
             // shown as "no data" with no retry.
-            if (NetworkUtils.isConnected(this)) {
-                viewHelper.setText(R.id.tv_nodata, "暂无数据");
-                viewHelper.hide(R.id.btn_nodata);
+            if (NetUtils.isConnected(this)) {
+                viewUtils.setViewText(R.id.tv_nodata, "暂无数据");
+                viewUtils.setGone(R.id.btn_nodata);
             } else {
-                viewHelper.setText(R.id.tv_nodata, "网络暂时不可用\n建议您检查网络后再试试");
-                viewHelper.show(R.id.btn_nodata);
+                viewUtils.setViewText(R.id.tv_nodata, "网络暂时不可用\n建议您检查网络后再试试");
+                viewUtils.setVisiable(R.id.btn_nodata);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.cc.xrecyclerview.XRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 import com.yx.base.mvp.BaseFragment;
@@ -14,50 +14,50 @@ import com.yx.kmapp.R;
 import com.yx.kmapp.webview.WebDetailActivity;
 import com.yx.model.bean.IntentExtra;
 import com.yx.model.bussnissbean.AppBannerEntity;
-import com.yx.tools.image.ImageOptions;
-import com.yx.tools.commontools.DimenUtils;
-import com.yx.tools.commontools.base.params.SplashParams;
+import com.yx.tools.thirdlibtools.GlideUtils;
+import com.yx.tools.commontools.DensityUtils;
+import com.yx.tools.commontools.rxbus.model.RxBusModel;
 
 public class FragmentHomeCenter extends BaseFragment {
 
     private XRecyclerView recyclerView;
-    private g requestOptions;
+    private RequestOptions requestOptions;
     private AppBannerEntity bannerData;
 
     @Override
-    public int getLayoutId() {
+    public int bindLayoutId() {
         return R.layout.item_frag_banner;
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViewsAndValues(Bundle savedInstanceState) {
         // The arguments must hold an IntentExtra under "centerlist" whose value is an
         // AppBannerEntity, as ViewPagerAdapter.getItem puts there.
         bannerData = (AppBannerEntity) ((IntentExtra) getArguments().getSerializable("centerlist")).getValue();
-        viewHelper.getView(R.id.iv_banner, ImageView.class).setDrawingCacheEnabled(true);
+        viewUtils.view(R.id.iv_banner, ImageView.class).setDrawingCacheEnabled(true);
         Glide.with(getActivity()).load(bannerData.getBannerImage())
-                .apply(ImageOptions.roundCorner(DimenUtils.dp2px(getActivity(), 8.0F), R.drawable.bg_f2_radius3))
-                .into(viewHelper.getView(R.id.iv_banner, ImageView.class));
-        viewHelper.setClick(R.id.iv_banner);
+                .apply(GlideUtils.getRequestOptions(DensityUtils.dp2px(getActivity(), 8.0F), R.drawable.bg_f2_radius3))
+                .into(viewUtils.view(R.id.iv_banner, ImageView.class));
+        viewUtils.setOnClickListener(R.id.iv_banner);
     }
 
     @Override
-    public void initData() {
-
-    }
-
-    @Override
-    public void initListener() {
+    public void initParameters() {
 
     }
 
     @Override
-    public void handleMessage(int what, int arg1, IntentExtra intentExtra) {
+    public void releaseOnDestroy() {
 
     }
 
     @Override
-    protected void handleParams(SplashParams action) {
+    public void intentCallback(int requestCode, int resultCode, IntentExtra intentExtra) {
+
+    }
+
+    @Override
+    protected void getRxBusModel(RxBusModel rxBusModel) {
 
     }
 
@@ -70,7 +70,7 @@ public class FragmentHomeCenter extends BaseFragment {
                 if (!TextUtils.isEmpty(bannerData.getBannerLink())) {
                     //友盟数据统计
                     MobclickAgent.onEvent(getActivity(), "HomePage_Banner_Advertising");
-                    openActivity(WebDetailActivity.class,
+                    intent(WebDetailActivity.class,
                             new IntentExtra(0,bannerData.getBannerLink())
                                     .putExtra("title", bannerData.getBannerName()));
                 }

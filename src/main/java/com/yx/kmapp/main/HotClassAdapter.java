@@ -8,19 +8,19 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.cc.xrecyclerview.base.BasicAdapter;
-import com.yx.listener.GoodsItemListener;
+import com.yx.interfaces.OnRecycleViewItemClickListener;
 import com.yx.kmapp.R;
 import com.yx.model.bussnissbean.AppGoodsEntity;
-import com.yx.tools.image.ImageOptions;
+import com.yx.tools.thirdlibtools.GlideUtils;
 
 import java.text.DecimalFormat;
 
 public class HotClassAdapter extends BasicAdapter<AppGoodsEntity> {
 
-    private GoodsItemListener listener;
+    private OnRecycleViewItemClickListener listener;
     private DecimalFormat priceFormat;
 
-    public HotClassAdapter(Context context, GoodsItemListener listener) {
+    public HotClassAdapter(Context context, OnRecycleViewItemClickListener listener) {
         super(context);
         this.listener = listener;
         // Prints at most two decimals and no trailing zeros, e.g. 12.50 becomes "12.5" and 12.00
@@ -29,18 +29,18 @@ public class HotClassAdapter extends BasicAdapter<AppGoodsEntity> {
     }
 
     @Override
-    public BaseViewHolder createHolder(View itemView) {
+    public BaseViewHolder bindViewHolder(View itemView) {
         return new GoodsViewHolder(itemView);
     }
 
     @Override
-    public int getItemLayout(int type) {
+    public int bindLayoutId(int type) {
         return R.layout.item_hotclass;
     }
 
     @Override
-    public void bindHolder(BaseViewHolder holder, final int position) {
-        final AppGoodsEntity entity = dataList.get(position);
+    public void initViewsAndValues(BaseViewHolder holder, final int position) {
+        final AppGoodsEntity entity = datas.get(position);
         GoodsViewHolder viewHolder = (GoodsViewHolder) holder;
         // A missing buy count is shown as zero buyers.
         if (entity.getBuyCount() == null) {
@@ -49,7 +49,7 @@ public class HotClassAdapter extends BasicAdapter<AppGoodsEntity> {
             viewHolder.buyNumber.setText(entity.getBuyCount().intValue() + "人已购买");
         }
         viewHolder.title.setText(entity.getGoodsName());
-        Glide.with(context).load(entity.getGoodsImage()).apply(ImageOptions.roundCorner(4, R.drawable.bg_f2_radius3)).into(viewHolder.pic);
+        Glide.with(context).load(entity.getGoodsImage()).apply(GlideUtils.getRequestOptions(4, R.drawable.bg_f2_radius3)).into(viewHolder.pic);
         if (!TextUtils.isEmpty(entity.getGoodsLabel())) {
             // Up to three comma-separated labels fill grade, record and class type in that order.
             // Trailing empty parts are dropped by split, so ",," gives length 0.
@@ -91,13 +91,13 @@ public class HotClassAdapter extends BasicAdapter<AppGoodsEntity> {
             public void onClick(View view) {
                 // The second argument tells the listener which action was clicked: 4 for the
                 // spread button, 1 for the whole item.
-                listener.onActionClick(position, 4);
+                listener.OnItemClick(position, 4);
             }
         });
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {//点击事件
             @Override
             public void onClick(View view) {
-                listener.onItemClick(dataList.get(position), 1);
+                listener.OnItemClick((Object) datas.get(position), 1);
             }
         });
     }

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.cc.xrecyclerview.base.BasicAdapter;
 import com.yx.kmapp.R;
 import com.yx.model.bussnissbean.AppRebateEntity;
-import com.yx.tools.image.ImageOptions;
+import com.yx.tools.thirdlibtools.GlideUtils;
 
 import java.text.DecimalFormat;
 
@@ -29,22 +29,22 @@ public class RebateOrderFragmentAdapter extends BasicAdapter<AppRebateEntity> {
     }
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int bindLayoutId(int viewType) {
         return R.layout.item_rebate;
     }
 
     @Override
-    public BaseViewHolder createViewHolder(View view) {
+    public BaseViewHolder bindViewHolder(View view) {
         return new RebateOrderViewHolder(view);
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, int position) {
-        // The cast holds because createViewHolder always builds a RebateOrderViewHolder.
+    public void initViewsAndValues(BaseViewHolder holder, int position) {
+        // The cast holds because bindViewHolder always builds a RebateOrderViewHolder.
         RebateOrderViewHolder itemHolder = (RebateOrderViewHolder) holder;
-        // Items are read from dataList by adapter position, so the list must not change between
+        // Items are read from datas by adapter position, so the list must not change between
         // notify calls and binding.
-        AppRebateEntity itemData = dataList.get(position);
+        AppRebateEntity itemData = datas.get(position);
 
         //订单编号
         itemHolder.orderCodeView.setText("订单编号:" + itemData.getOrderCode());
@@ -76,12 +76,12 @@ public class RebateOrderFragmentAdapter extends BasicAdapter<AppRebateEntity> {
         //商品封面
         Glide.with(context)
                 .load(itemData.getGoodsPhoto())
-                .b(ImageOptions.roundedOptions(3,R.drawable.bg_f2_radius3))
+                .apply(GlideUtils.getRequestOptions(3,R.drawable.bg_f2_radius3))
                 .into(itemHolder.picView);
     }
 
     /**
-     * Looks up the child views of item_rebate once per inflated row, so bindItem never calls
+     * Looks up the child views of item_rebate once per inflated row, so initViewsAndValues never calls
      * findViewById.
      */
     class RebateOrderViewHolder extends BaseViewHolder {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.yx.kmapp.R;
 
-import custom.cc.ui.BaseFragPagerAdapter;
+import com.yx.kmapp.data.model.BaseFragPagerAdapter;
 
 import java.util.List;
 
@@ -28,8 +28,8 @@ public class RebateOrdersAdapter extends BaseFragPagerAdapter<String> {
     @Override
     public CharSequence getPageTitle(int position) {
         // 获取当前的标题
-        int n = position % items.size();
-        return items.get(n);
+        int n = position % tabList.size();
+        return tabList.get(n);
     }
 
     /**
@@ -39,7 +39,7 @@ public class RebateOrdersAdapter extends BaseFragPagerAdapter<String> {
     public View createTabView(int position) {
         View tabView = LayoutInflater.from(this.context).inflate(R.layout.item_tab, null);
         TextView tab_sign = (TextView) tabView.findViewById(R.id.tv_tab);
-        tab_sign.setText(this.items.get(position));
+        tab_sign.setText(this.tabList.get(position));
         if (position == 0) {
             tabView.findViewById(R.id.view_tab).setVisibility(View.VISIBLE);
             tab_sign.setTextSize(17);

@@ -18,21 +18,22 @@ import com.umeng.analytics.MobclickAgent;
 import com.yx.base.mvp.BaseSplashActivity;
 import com.yx.kmapp.R;
 import com.yx.kmapp.main.MainActivity;
+import com.yx.kmapp.splash.IsplashView;
 import com.yx.kmapp.splash.presenter.SplashPresenter;
 import com.yx.model.bean.IntentExtra;
 import com.yx.model.bussnissbean.AppConfigEntity;
 import com.yx.tools.StatusBar.StatusBarUtil;
-import com.yx.tools.image.BitmapCallback;
-import com.yx.tools.image.ImageOptions;
-import com.yx.tools.commontools.ActivityUtils;
-import com.yx.tools.commontools.NetworkUtils;
-import com.yx.tools.commontools.config.params.SplashParams;
+import com.yx.tools.commontools.IntentUtils;
+import com.yx.tools.commontools.NetUtils;
+import com.yx.tools.commontools.rxbus.model.RxBusModel;
+import com.yx.tools.thirdlibtools.GlideListener;
+import com.yx.tools.thirdlibtools.GlideUtils;
 
 /**
  * Splash screen that waits for the presenter's advert and launch checks, then opens MainActivity
  * after a fixed delay.
  */
-public class SplashActivity extends BaseSplashActivity implements SplashView {
+public class SplashActivity extends BaseSplashActivity implements IsplashView {
 
 
     SplashPresenter presenter;
@@ -40,15 +41,15 @@ public class SplashActivity extends BaseSplashActivity implements SplashView {
 
     private Handler handler;
     /**
-     * Delay in milliseconds between scheduleJump and starting MainActivity.
+     * Delay in milliseconds between isFirstRun and starting MainActivity.
      */
     private final int delayMillis = 1000;
     private boolean directToMain;
 
     @Override
-    public void initPresenter() {
+    public void initParameters() {
         presenter = new SplashPresenter(this, this);
-        // The Handler is created here so it already exists when scheduleJump posts to it. It runs
+        // The Handler is created here so it already exists when isFirstRun posts to it. It runs
         // tasks on the looper of the thread that creates it.
         handler = new Handler();
         //状态栏透明度
@@ -56,16 +57,16 @@ public class SplashActivity extends BaseSplashActivity implements SplashView {
     }
 
     @Override
-    protected void applyParams(SplashParams params) {
+    protected void getRxBusModel(RxBusModel rxBusModel) {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViewsAndValues(Bundle savedInstanceState) {
 
-        MobclickAgent.k(this, "SplashScreen");
+        MobclickAgent.onEvent(this, "SplashScreen");
 
-        presenter.start();
-        appBarLayout = viewFinder.findView(R.id.appbar, AppBarLayout.class);
+        presenter.getAdvert();
+        appBarLayout = viewUtils.view(R.id.appbar, AppBarLayout.class);
 
         // Stops the app bar from being dragged, so touches on it cannot scroll the splash layout.
         setDragDisabled(true);
@@ -144,12 +145,12 @@ public class SplashActivity extends BaseSplashActivity implements SplashView {
     }
 
     @Override
-    public int getLayoutId() {
+    public int bindLayoutId() {
         return R.layout.activity_splash;
     }
 
     @Override
-    public void releaseStatusBar() {
+    public void releaseOnDestroy() {
         ImmersionBar.with(this).destroy();
     }
 
@@ -159,17 +160,17 @@ public class SplashActivity extends BaseSplashActivity implements SplashView {
     }
 
     @Override
-    public void onResult(int requestCode, int resultCode, IntentExtra data) {
+    public void intentCallback(int requestCode, int resultCode, IntentExtra data) {
 
     }
 
     @Override
-    public void onEvent(Object... args) {
+    public void doEmptyCheck(Object... args) {
 
     }
 
     @Override
-    public void showLoading(boolean loadingStatus) {
+    public void isUpdateServiceRunning(boolean loadingStatus) {
 
     }
 
@@ -177,7 +178,7 @@ public class SplashActivity extends BaseSplashActivity implements SplashView {
      * Stores the flag for jumpTask to read. Each call posts one more delayed jump.
      */
     @Override
-    public void scheduleJump(boolean directToMain) {
+    public void isFirstRun(boolean directToMain) {
         this.directToMain = directToMain;
         handler.postDelayed(jumpTask, delayMillis);
     }
@@ -189,10 +190,10 @@ public class SplashActivity extends BaseSplashActivity implements SplashView {
         @Override
         public void run() {
             if (directToMain) {
-                ActivityUtils.startActivity(SplashActivity.this, MainActivity.class);
+                IntentUtils.intentDIY(SplashActivity.this, MainActivity.class);
                 finish();
             } else {
-                ActivityUtils.startActivity(SplashActivity.this, MainActivity.class);
+                IntentUtils.intentDIY(SplashActivity.this, MainActivity.class);
                 finish();
             }
         }
@@ -200,37 +201,37 @@ public class SplashActivity extends BaseSplashActivity implements SplashView {
     private boolean isFinish;
 
     @Override
-    public void onConfigLoaded(AppConfigEntity result) {
+    public void updateVersion(AppConfigEntity result) {
     }
 
     /**
-     * Every path ends with onAdvertReady and then checkLaunch. An empty URL or no network skips
+     * Every path ends with initCacheFile and then isFirstRun. An empty URL or no network skips
      * the image but still moves on to launch.
      */
     @Override
-    public void showAdvert(String advertUrl) {
+    public void getAdvert(String advertUrl) {
         if (!TextUtils.isEmpty(advertUrl)) {
-            if (NetworkUtils.isConnected(this)) {
-                ImageOptions.loadBitmap(this, advertUrl, new BitmapCallback() {
+            if (NetUtils.isConnected(this)) {
+                GlideUtils.getNetBitmap(this, advertUrl, new GlideListener() {
                     @Override
-                    public void onBitmapLoaded(Bitmap bitmap) {
+                    public void getBitmap(Bitmap bitmap) {
                         // A null bitmap only skips setting the image, so a failed download does
                         // not stop the launch.
                         if (bitmap != null)
-                            viewFinder.findView(R.id.iv_splash_advert, ImageView.class).setImageBitmap(bitmap);
-                        presenter.onAdvertReady();
-                        presenter.checkLaunch(SplashActivity.this);
+                            viewUtils.view(R.id.iv_splash_advert, ImageView.class).setImageBitmap(bitmap);
+                        presenter.initCacheFile();
+                        presenter.isFirstRun(SplashActivity.this);
                     }
 
 
                 });
             } else {
-                presenter.onAdvertReady();
-                presenter.checkLaunch(SplashActivity.this);
+                presenter.initCacheFile();
+                presenter.isFirstRun(SplashActivity.this);
             }
         } else {
-            presenter.onAdvertReady();
-            presenter.checkLaunch(SplashActivity.this);
+            presenter.initCacheFile();
+            presenter.isFirstRun(SplashActivity.this);
         }
     }
 
