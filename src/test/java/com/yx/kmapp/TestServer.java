@@ -33,6 +33,12 @@ public class TestServer {
         return System.getProperty("kmapp.api.url");
     }
 
+    /** The server this test JVM started. */
+    public static Server server() {
+        url();
+        return server;
+    }
+
     /** Runs the main looper until condition holds, for at most ten seconds. */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -90,6 +90,8 @@ public class ClassDetailActivity extends BaseActivity implements IMainResult ,IS
     @Override
     public void initParameters() {
         mainPresenter = new MainPresenter(this,this);
+        // Only reports shares, whose reply no view reads.
+        sharePresenter = new SharePresenter(this, null);
         // The rest of the screen dereferences appGoodsEntity without null checks, so the intent
         // extra must carry an AppGoodsEntity.
         appGoodsEntity = (AppGoodsEntity) intentExtra.getValue();

@@ -394,7 +394,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 dots[i].setEnabled(true);
             }
             currentIndex = 0;
-            dots[currentIndex].setImageResource(R.drawable.bg_red_point);
+            dots[currentIndex].setImageResource(R.drawable.btn_checked_shape);
             // Stops the previous auto-scroll loop so repeated refreshes do not stack several
             // loops.
             if (handler != null) {

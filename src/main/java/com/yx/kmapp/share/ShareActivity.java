@@ -53,7 +53,7 @@ public class ShareActivity extends BaseToolBarActivity implements IShareSuccess,
 
     @Override
     public void initViewsAndValues(Bundle savedInstanceState) {
-        viewUtils.setOnClickListener(R.id.tv_share_invite_copy,
+        viewUtils.setOnClickListener(R.id.iv_refresh, R.id.tv_share_invite_copy,
                 R.id.ll_share_wechat,
                 R.id.ll_share_friends,
                 R.id.ll_share_download);

@@ -44,8 +44,9 @@ public class WithdrawalResultActivity extends BaseToolBarActivity {
         }
         // 展示失败原因。
         viewUtils.setViewText(R.id.tv_withdrawal_result_content, data.getReason());
-        // The reason row is hidden for "3" and "1". It stays visible for "2" and any other status.
-        if ("3".equals(data.getCashedStatus())||"1".equals(data.getCashedStatus())) {
+        // The reason row is hidden for "2" and "1". It stays visible for a failure ("3") and any
+        // other status.
+        if ("2".equals(data.getCashedStatus())||"1".equals(data.getCashedStatus())) {
             viewUtils.setGone(R.id.ll_withdrawal_fail);
         }
         // This is an exact comparison with 0. A non-zero tax such as 1.5 shows as "¥1.50".

@@ -1,0 +1,91 @@
+package com.yx.kmapp;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.yx.kmapp.main.MainActivity;
+import com.yx.model.bussnissbean.BusinessUserEntity;
+import com.yx.model.net.BaseBean;
+import com.yx.model.net.NetApi;
+import com.yx.tools.commontools.AppUtils;
+import com.yx.tools.commontools.SPUtils;
+import com.yx.tools.commontools.throwException.GtDigestUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+
+/**
+ * Test helpers: a seeded WeChat user signed in through the backend's wxLogin, the app started
+ * from its launcher, and the next screen an activity opened.
+ */
+public class Session {
+
+    /** Signs in the seeded WeChat user key (alice, bob, carol) and stores the user as the app does. */
+    public static BusinessUserEntity signIn(String key) {
+        TestServer.url();
+        Map<String, Object> info = new HashMap<>();
+        info.put("openid", "o_" + key);
+        info.put("nickname", key);
+        info.put("headimgurl", TestServer.url() + "img/c8c8c8.png");
+        Map<String, Object> params = new HashMap<>();
+        params.put("wxUserInfo", new Gson().toJson(info));
+        Map<String, Object> map = AppUtils.requestMap(params);
+        BaseBean<BusinessUserEntity> reply = NetApi.getNetService().login(GtDigestUtils.createServerHeaderDigestSign(map), map).blockingFirst();
+        SPUtils.setUser(RuntimeEnvironment.getApplication(), reply.getData());
+        return reply.getData();
+    }
+
+    /** Launcher, splash delay, then the main screen. */
+    public static MainActivity main() throws Exception {
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        final Activity splash = StartExample.launcher();
+        TestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                idleMainLooper(1, TimeUnit.SECONDS);
+                return started(splash) != null;
+            }
+        });
+        MainActivity main = (MainActivity) StartExample.next(splash);
+        // The system's permission prompt that the main screen asks for at start.
+        while (started(main) != null && started(main).getComponent() == null) {
+            Shadows.shadowOf(main).getNextStartedActivity();
+        }
+        return main;
+    }
+
+    /** The user's answer to the permission requests: granted. */
+    public static void grant(String... permissions) {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /** Clicks view and opens the activity that the click started. */
+    public static <T extends Activity> T open(Activity from, View view) throws Exception {
+        view.performClick();
+        idleMainLooper();
+        @SuppressWarnings("unchecked")
+        T next = (T) StartExample.next(from);
+        return next;
+    }
+
+    /** The activity from started last, if any, without opening it. */
+    public static Intent started(Activity from) {
+        return Shadows.shadowOf(from).peekNextStartedActivity();
+    }
+
+    public static <T extends Activity> T build(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}

@@ -1,0 +1,215 @@
+package com.yx.kmapp.main;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.yx.kmapp.R;
+import com.yx.kmapp.Session;
+import com.yx.kmapp.TestServer;
+import com.yx.kmapp.webview.WebDetailActivity;
+import com.yx.tools.commontools.dialog.DialogUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import server.ServerAccess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    @After
+    public void restore() {
+        ServerAccess.config("status", 0);
+        System.setProperty("kmapp.location.city", "上海市");
+    }
+
+    private static Fragment home(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("首页");
+    }
+
+    private static void waitForCourses(final Fragment home, final int count) {
+        TestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((RecyclerView) home.getView().findViewById(R.id.xrv_hotclass)).getAdapter().getItemCount() == count;
+            }
+        });
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void forcedUpdateDownloadsAndHandsTheFileToTheInstaller() throws Exception {
+        ServerAccess.config("status", 1);
+        final MainActivity main = Session.main();
+        TestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_update_content).getRootView();
+        assertEquals(View.GONE, dialog.findViewById(R.id.dialog_update_close).getVisibility());
+        dialog.findViewById(R.id.dialog_update).performClick();
+        main.onRequestPermissionsResult(10002, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        TestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = Session.started(main);
+                return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+            }
+        });
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(256 * 1024, new File(install.getData().getPath()).length());
+    }
+
+    @Test
+    public void locatedCityBannersCarouselAndBannerPage() throws Exception {
+        MainActivity main = Session.main();
+        Fragment home = home(main);
+        waitForCourses(home, 2);
+        assertEquals("上海市", text(home.getView(), R.id.tv_city));
+        LinearLayout dots = home.getView().findViewById(R.id.ll_point);
+        assertEquals(2, dots.getChildCount());
+        ViewPager pager = home.getView().findViewById(R.id.vp_viewpager);
+        assertEquals(R.drawable.btn_checked_shape, shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        // The carousel moves on every 3 seconds.
+        final ViewPager banners = pager;
+        TestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                idleMainLooper(1, TimeUnit.SECONDS);
+                return banners.getCurrentItem() == 1;
+            }
+        });
+        assertEquals(R.drawable.btn_checked_shape, shadowOf(((ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.bg_red_point, shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        pager.setCurrentItem(0);
+        idleMainLooper();
+        View banner = home.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv_banner);
+        WebDetailActivity page = Session.open(main, banner);
+        assertEquals(TestServer.url() + "agreement.html?type=2", shadowOf((android.webkit.WebView) page.findViewById(R.id.webview_pointsmall)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void coursesRefreshLoadMoreUntilAShortPageAndEmptyArea() throws Exception {
+        MainActivity main = Session.main();
+        Fragment home = home(main);
+        waitForCourses(home, 2);
+        // Another city, picked on the switch-city screen, reloads the list for all areas.
+        SwitchCityActivity cities = Session.open(main, home.getView().findViewById(R.id.tv_city));
+        final RecyclerView regions = cities.findViewById(R.id.xrv_switch_city);
+        TestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return regions.getAdapter().getItemCount() == 4;
+            }
+        });
+        regions.measure(0, 0);
+        regions.layout(0, 0, 480, 800);
+        assertEquals("全部", text(regions.getChildAt(0), R.id.tv_city));
+        regions.getChildAt(0).performClick();
+        assertTrue(cities.isFinishing());
+        shadowOf(main).receiveResult(cities.getIntent(), 0, shadowOf(cities).getResultIntent());
+        waitForCourses(home, 10);
+        assertEquals("全部", text(home.getView(), R.id.tv_city));
+        // Pulling the list up at its end loads page 2, which is short: no more pages.
+        SmartRefreshLayout refresh = home.getView().findViewById(R.id.smartrefresh);
+        View screen = home.getView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 800);
+        refresh.getChildAt(1).scrollBy(0, 100000);
+        drag(refresh, 600, 100);
+        waitForCourses(home, 12);
+        // An area with no courses shows the in-list empty view.
+        System.setProperty("kmapp.location.city", "北京市");
+        Fragment empty = home(Session.main());
+        TestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return empty.getView().findViewById(R.id.ll_nodata_home).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("北京市", text(empty.getView(), R.id.tv_city));
+    }
+
+    @Test
+    public void offlineShowsRetryThatReloadsOnceOnline() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        final Fragment home = home(Session.main());
+        TestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return home.getView().findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE;
+            }
+        });
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        home.getView().findViewById(R.id.btn_nodata).performClick();
+        waitForCourses(home, 2);
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.smartrefresh).getVisibility());
+    }
+
+    @Test
+    public void courseDetailShowsTheCourse() throws Exception {
+        MainActivity main = Session.main();
+        Fragment home = home(main);
+        waitForCourses(home, 2);
+        RecyclerView list = home.getView().findViewById(R.id.xrv_hotclass);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        final ClassDetailActivity detail = Session.open(main, list.getChildAt(0));
+        TestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE
+                        && ((RecyclerView) detail.findViewById(R.id.xrv_goods_detail)).getAdapter().getItemCount() == 2;
+            }
+        });
+        assertEquals("少儿编程启蒙", text(detail.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("2026.07.01-2026.08.31", text(detail.getWindow().getDecorView(), R.id.tv_data));
+        assertTrue(text(detail.getWindow().getDecorView(), R.id.tv_class_detail_content).contains("160元"));
+    }
+
+    /** A finger pulling from y1 to y2 over view. */
+    static void drag(View view, float y1, float y2) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y1, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y1 + (y2 - y1) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y2, 0));
+        idleMainLooper();
+    }
+}

@@ -1,0 +1,18 @@
+package server;
+
+import com.yx.kmapp.TestServer;
+
+/**
+ * Lets tests set up the replacement server's state the way its seed or an operator would.
+ */
+public class ServerAccess {
+
+    public static Store store() {
+        return TestServer.server().store;
+    }
+
+    /** Sets one value of the server's config, such as "status" of the offered update. */
+    public static void config(String key, Object value) {
+        store().config.add(key, new com.google.gson.Gson().toJsonTree(value));
+    }
+}
