@@ -7,8 +7,13 @@ import com.yx.kmapp.TestServer;
  */
 public class ServerAccess {
 
-    public static Store store() {
+    static Store store() {
         return TestServer.server().store;
+    }
+
+    /** The SMS code the server sent to phone, as the phone's owner would read it. */
+    public static String captcha(String phone) {
+        return store().captchas.get(phone).code;
     }
 
     /** Sets one value of the server's config, such as "status" of the offered update. */

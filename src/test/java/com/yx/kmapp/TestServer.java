@@ -1,10 +1,15 @@
 package com.yx.kmapp;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +61,20 @@ public class TestServer {
             throw new IllegalStateException(e);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The text of the last centred toast (CToast) put on the screen. */
+    public static String centerToast() {
+        ShadowLooper.idleMainLooper();
+        ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+        List<View> views = windows.getViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View view = views.get(i);
+            if (view instanceof LinearLayout && ((LinearLayout) view).getChildCount() == 1 && ((LinearLayout) view).getChildAt(0) instanceof TextView) {
+                return ((TextView) ((LinearLayout) view).getChildAt(0)).getText().toString();
+            }
+        }
+        return null;
     }
 
     /** The texts of the shown text views under view, in layout order. */

@@ -26,7 +26,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-import org.reactivestreams.Subscription;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Common activity base. It locks portrait, drops the title, keeps the screen on, builds the layout
@@ -38,7 +38,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public ViewUtils viewUtils;
     protected BusinessUserEntity userEntity;
     public IntentExtra intentExtra = null;
-    private Subscription rxSubscription;
+    private Disposable rxSubscription;
 
 
     protected abstract void getRxBusModel(RxBusModel rxBusBaseMessage);
@@ -64,7 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         initViewsAndValues(savedInstanceState);
 
         // Every RxBusModel posted on the bus is passed to getRxBusModel.
-        RxBus.getInstance().tObservable(RxBusModel.class).subscribe(new Consumer<RxBusModel>() {
+        rxSubscription = RxBus.getInstance().tObservable(RxBusModel.class).subscribe(new Consumer<RxBusModel>() {
             @Override
             public void accept(RxBusModel rxBusBaseMessage) throws Exception {
                 getRxBusModel(rxBusBaseMessage);
@@ -134,6 +134,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // viewUtils stays null if onCreate threw before creating it, so it is checked before use.
         if (viewUtils != null) {
             viewUtils.clearViews();
+        }
+        // A destroyed screen no longer handles bus messages.
+        if (rxSubscription != null) {
+            rxSubscription.dispose();
         }
         releaseOnDestroy();
     }

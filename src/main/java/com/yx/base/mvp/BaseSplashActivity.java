@@ -21,7 +21,7 @@ import com.yx.tools.commontools.rxbus.model.RxBusModel;
 
 import io.reactivex.functions.Consumer;
 
-import org.reactivestreams.Subscription;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Same base as BaseActivity, for a launch screen. It also closes itself at once when an existing
@@ -33,7 +33,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity implements Vi
     public ViewUtils viewUtils;
     protected BusinessUserEntity userEntity;
     public IntentExtra intentExtra = null;
-    private Subscription rxSubscription;
+    private Disposable rxSubscription;
 
     protected abstract void getRxBusModel(RxBusModel rxBusBaseMessage);
 
@@ -73,7 +73,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity implements Vi
         initViewsAndValues(savedInstanceState);
 
         // Every RxBusModel posted on the bus is passed to getRxBusModel.
-        RxBus.getInstance().tObservable(RxBusModel.class).subscribe(new Consumer<RxBusModel>() {
+        rxSubscription = RxBus.getInstance().tObservable(RxBusModel.class).subscribe(new Consumer<RxBusModel>() {
             @Override
             public void accept(RxBusModel rxBusBaseMessage) throws Exception {
                 getRxBusModel(rxBusBaseMessage);
@@ -142,6 +142,10 @@ public abstract class BaseSplashActivity extends AppCompatActivity implements Vi
         // viewUtils is null when onCreate finished early for a brought-to-front launch.
         if (viewUtils != null) {
             viewUtils.clearViews();
+        }
+        // A destroyed screen no longer handles bus messages.
+        if (rxSubscription != null) {
+            rxSubscription.dispose();
         }
         releaseOnDestroy();
     }

@@ -37,7 +37,7 @@ import io.reactivex.functions.Consumer;
 import java.util.Iterator;
 import java.util.List;
 
-import org.reactivestreams.Subscription;
+import io.reactivex.disposables.Disposable;
 
 /***
  * 基类activity，封装一些共用方法
@@ -53,7 +53,7 @@ public abstract class BaseToolBarActivity extends AppCompatActivity implements V
     public ViewUtils viewUtils;
     public IntentExtra intentExtra = null;
     protected BusinessUserEntity userEntity;
-    private Subscription rxSubscription;
+    private Disposable rxSubscription;
     public abstract int bindLayoutId();
     public abstract void initViewsAndValues(Bundle savedInstanceState);
     public abstract void initParameters();
@@ -104,7 +104,7 @@ public abstract class BaseToolBarActivity extends AppCompatActivity implements V
         // Runs before initToolbar, so anything initTitle sets overrides titles set here.
         initViewsAndValues(savedInstanceState);
         // 接收RxBus消息并交给子类处理
-        RxBus.getInstance().tObservable(RxBusModel.class).subscribe(new Consumer<RxBusModel>() {
+        rxSubscription = RxBus.getInstance().tObservable(RxBusModel.class).subscribe(new Consumer<RxBusModel>() {
             @Override
             public void accept(@NonNull RxBusModel rxBusBaseMessage) throws Exception {
                 getRxBusModel(rxBusBaseMessage);
@@ -261,6 +261,10 @@ public abstract class BaseToolBarActivity extends AppCompatActivity implements V
         // viewUtils is still null if onCreate stopped before creating it.
         if (viewUtils != null) {
             viewUtils.clearViews();
+        }
+        // A destroyed screen no longer handles bus messages.
+        if (rxSubscription != null) {
+            rxSubscription.dispose();
         }
         releaseOnDestroy();
         ImmersionBar.with(this).destroy();
