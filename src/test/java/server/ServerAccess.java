@@ -16,6 +16,15 @@ public class ServerAccess {
         return store().captchas.get(phone).code;
     }
 
+    /** How many shares of goodsId (-1: the invitation) the user reported. */
+    public static int shares(long userId, long goodsId) {
+        int count = 0;
+        for (long[] share : store().shares) {
+            if (share[0] == userId && share[1] == goodsId) count++;
+        }
+        return count;
+    }
+
     /** Sets one value of the server's config, such as "status" of the offered update. */
     public static void config(String key, Object value) {
         store().config.add(key, new com.google.gson.Gson().toJsonTree(value));
