@@ -25,6 +25,16 @@ public class ServerAccess {
         return count;
     }
 
+    /** The reviewer's decision on a user's real-name status (0 none, 1 in review, 2 done, 3 failed). */
+    public static void certify(long userId, int status) {
+        for (Store.User user : store().users) {
+            if (user.userId == userId) {
+                user.certStatus = status;
+                user.certSubmitted = System.currentTimeMillis();
+            }
+        }
+    }
+
     /** Sets one value of the server's config, such as "status" of the offered update. */
     public static void config(String key, Object value) {
         store().config.add(key, new com.google.gson.Gson().toJsonTree(value));
