@@ -36,7 +36,7 @@ public class Session {
         TestServer.url();
         Map<String, Object> info = new HashMap<>();
         info.put("openid", "o_" + key);
-        info.put("nickname", key);
+        info.put("nickname", Character.toUpperCase(key.charAt(0)) + key.substring(1));
         info.put("headimgurl", TestServer.url() + "img/c8c8c8.png");
         Map<String, Object> params = new HashMap<>();
         params.put("wxUserInfo", new Gson().toJson(info));
