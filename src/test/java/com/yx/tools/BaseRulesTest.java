@@ -1,0 +1,135 @@
+package com.yx.tools;
+
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import com.cc.xrecyclerview.XRecyclerView;
+import com.cc.xrecyclerview.base.BasicAdapter;
+import com.yx.model.bussnissbean.BusinessUserEntity;
+import com.yx.tools.commontools.AppUtils;
+import com.yx.tools.commontools.SPUtils;
+import com.yx.tools.commontools.throwException.GtDigestUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Rules of the shared layer that every job rests on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaseRulesTest {
+
+    @Test
+    public void requestMapIsAnOwnCopySignedOverAllItsFields() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", 12L);
+        params.put("pageNo", 1);
+        params.put("type", null);
+        Map<String, Object> sent = AppUtils.requestMap(params);
+        assertNotSame(params, sent);
+        assertFalse(sent.containsKey("type"));
+        params.clear();
+        assertEquals(2, sent.size());
+        // MD5 of "key&pageNo=1&userId=12&secret", whatever the order the fields were put in.
+        assertEquals(GtDigestUtils.md5("YOUR_SERVER_APP_KEY&pageNo=1&userId=12&YOUR_SERVER_APP_SECRET"),
+                GtDigestUtils.createServerHeaderDigestSign(sent));
+        sent.put("pageNo", 2);
+        assertNotEquals(GtDigestUtils.md5("YOUR_SERVER_APP_KEY&pageNo=1&userId=12&YOUR_SERVER_APP_SECRET"),
+                GtDigestUtils.createServerHeaderDigestSign(sent));
+    }
+
+    @Test
+    public void preferencesKeepTheUserAndTypedValues() {
+        BusinessUserEntity user = new BusinessUserEntity();
+        user.setTelphone("13800000000");
+        SPUtils.setUser(RuntimeEnvironment.getApplication(), user);
+        assertEquals("13800000000", SPUtils.getUser(RuntimeEnvironment.getApplication()).getTelphone());
+        assertTrue(AppUtils.isLogined(RuntimeEnvironment.getApplication()));
+        AppUtils.loginOut(RuntimeEnvironment.getApplication());
+        assertNull(SPUtils.getUser(RuntimeEnvironment.getApplication()));
+        assertEquals(5, SPUtils.get(RuntimeEnvironment.getApplication(), "code", 5));
+        SPUtils.put(RuntimeEnvironment.getApplication(), "code", 3);
+        assertEquals(3, SPUtils.get(RuntimeEnvironment.getApplication(), "code", 1));
+    }
+
+    @Test
+    public void listPagesMoveBeforeTheRequestAndEndOnAShortPage() {
+        XRecyclerView list = new XRecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        final List<Integer> asked = new ArrayList<>();
+        final XRecyclerView view = list;
+        list.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+                asked.add(view.getCurrentPage());
+            }
+
+            @Override
+            public void onLoadMore() {
+                asked.add(view.getCurrentPage());
+            }
+        });
+        BasicAdapter<String> adapter = new BasicAdapter<String>(RuntimeEnvironment.getApplication()) {
+            @Override
+            public BaseViewHolder bindViewHolder(android.view.View view) {
+                return new BaseViewHolder(view);
+            }
+
+            @Override
+            public int bindLayoutId(int viewType) {
+                return com.yx.kmapp.R.layout.item_switch_city;
+            }
+
+            @Override
+            public void initViewsAndValues(BaseViewHolder viewHolder, int position) {
+            }
+        };
+        list.setAdapter(adapter);
+        list.setmPageCount(3);
+        list.refresh();
+        adapter.updataData(list, new ArrayList<>(Arrays.asList("a", "b", "c", "d", "e", "f", "g", "h", "i", "j")));
+        // Scrolled to the end of the list, which then comes to rest.
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 200);
+        list.onScrollStateChanged(XRecyclerView.SCROLL_STATE_IDLE);
+        adapter.updataData(list, new ArrayList<>(Arrays.asList("k")));
+        list.onScrollStateChanged(XRecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(Arrays.asList(1, 2), asked);
+        assertEquals(11, adapter.datas.size());
+        list.reset();
+        assertEquals(1, list.getCurrentPage());
+    }
+
+    @Test
+    public void amountsTakeDigitsWithAtMostTwoDecimals() {
+        CashierInputFilter filter = new CashierInputFilter();
+        assertNull(type(filter, "12.3", "4"));
+        assertEquals("", type(filter, "12.34", "5").toString());
+        assertEquals("", type(filter, "12.3", ".").toString());
+        assertEquals("", type(filter, "12", "a").toString());
+    }
+
+    /** What the filter lets through when text is typed after the field's content. */
+    private static CharSequence type(CashierInputFilter filter, String field, String text) {
+        Spanned dest = new SpannableStringBuilder(field);
+        return filter.filter(text, 0, text.length(), dest, dest.length(), dest.length());
+    }
+}
