@@ -21,6 +21,7 @@ import com.yx.kmapp.wxapi.presenter.WXPresenter;
 import com.yx.model.bean.IntentExtra;
 import com.yx.model.bussnissbean.AuthenticationInfo;
 import com.yx.model.bussnissbean.BusinessUserEntity;
+import com.yx.tools.commontools.Constant;
 import com.yx.tools.commontools.SPUtils;
 import com.yx.tools.commontools.T;
 import com.yx.tools.commontools.rxbus.model.RxBus;
@@ -48,8 +49,8 @@ public class LoginActivity extends BaseToolBarActivity implements IUserResult, I
         userPresenter = new UserPresenter(this, this);
         wxPresenter = new WXPresenter(this, this);
         // registerApp must follow creation and uses the same app id string.
-        api = WXAPIFactory.createWXAPI(this, "WEIXIN_APP_ID",true);
-        api.registerApp("WEIXIN_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, Constant.APP_ID,true);
+        api.registerApp(Constant.APP_ID);
         mShareAPI = UMShareAPI.get(this);
         platform = SHARE_MEDIA.WEIXIN;
     }

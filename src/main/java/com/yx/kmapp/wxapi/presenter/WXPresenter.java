@@ -6,6 +6,7 @@ import com.yx.base.mvp.BaseThirdPresenter;
 import com.yx.kmapp.wxapi.model.WXTokenInfo;
 import com.yx.kmapp.wxapi.model.WXUserInfo;
 import com.yx.model.net.ThirdNetApi;
+import com.yx.tools.commontools.Constant;
 import com.yx.model.net.ThirdObserver;
 import com.yx.tools.thirdlibtools.WXUtils;
 
@@ -56,8 +57,8 @@ public class WXPresenter extends BaseThirdPresenter<IThirdCallback> {
         // The call subscribes on the io scheduler, so the network work leaves the calling thread.
         // grant_type is always "authorization_code".
         startRequest(ThirdNetApi.getThirdService().getPage(
-                "YOUR_WX_APP_ID",
-                "YOUR_WX_APP_SECRET",
+                Constant.APP_ID,
+                Constant.APP_SECRET,
                 WXUtils.urlEnodeUTF8(code),
                 "authorization_code").subscribeOn(Schedulers.io()),
                 new ThirdObserver<>(WXLOGIN, listener, getContext()));
