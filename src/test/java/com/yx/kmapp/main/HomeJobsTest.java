@@ -8,8 +8,10 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 import server.ServerAccess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,7 +121,21 @@ public class HomeJobsTest {
         idleMainLooper();
         View banner = home.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv_banner);
         WebDetailActivity page = Session.open(main, banner);
-        assertEquals(TestServer.url() + "agreement.html?type=2", shadowOf((android.webkit.WebView) page.findViewById(R.id.webview_pointsmall)).getLastLoadedUrl());
+        WebView web = page.findViewById(R.id.webview_pointsmall);
+        assertEquals(TestServer.url() + "agreement.html?type=2", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        assertEquals(View.VISIBLE, web.getVisibility());
+        // Pulling the page down reloads it; a link opens inside, and back returns to the page.
+        page.onRefresh();
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        shadowOf(web).pushEntryToHistory(web.getUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, TestServer.url() + "agreement.html?type=3");
+        shadowOf(web).pushEntryToHistory(web.getUrl());
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(page.isFinishing());
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
     }
 
     @Test

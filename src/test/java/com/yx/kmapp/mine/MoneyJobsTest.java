@@ -28,6 +28,9 @@ import com.yx.kmapp.withdrawal.WithdrawalResultActivity;
 import com.yx.model.bean.IntentExtra;
 import com.yx.model.bussnissbean.BusinessUserEntity;
 import com.yx.model.bussnissbean.WithdrawalDetail;
+import com.yx.model.net.NetApi;
+import com.yx.tools.commontools.AppUtils;
+import com.yx.tools.commontools.throwException.GtDigestUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.ServerAccess;
@@ -138,7 +143,12 @@ public class MoneyJobsTest {
 
     @Test
     public void capitalDetailsAndTheirLists() throws Exception {
-        Session.signIn("bob");
+        BusinessUserEntity bob = Session.signIn("bob");
+        Map<String, Object> withdraw = new HashMap<>();
+        withdraw.put("userId", bob.getUserId());
+        withdraw.put("cashed", "1");
+        withdraw = AppUtils.requestMap(withdraw);
+        NetApi.getNetService().withdrawalMoney(GtDigestUtils.createServerHeaderDigestSign(withdraw), withdraw).blockingFirst();
         MainActivity main = Session.main();
         final MoneyDetailActivity capital = Session.open(main, mine(main).findViewById(R.id.tv_mine_capital_subsidiary));
         TestServer.waitFor(new Callable<Boolean>() {
@@ -151,7 +161,8 @@ public class MoneyJobsTest {
         assertEquals("¥130.00", text(capital.getWindow().getDecorView(), R.id.tv_activity_money_income_no));
         assertEquals(3, rows(capital, R.id.ll_activity_money_income));
         assertEquals(2, rows(capital, R.id.ll_activity_money_income_no));
-        assertTrue(rows(capital, R.id.ll_activity_money_income_detail) >= 3);
+        assertTrue(rows(capital, R.id.ll_activity_money_income_record) >= 1);
+        assertTrue(rows(capital, R.id.ll_activity_money_income_detail) >= 4);
     }
 
     /** The rows the list opened by row shows, without its refresh header and load-more footer. */
