@@ -20,8 +20,6 @@ import org.robolectric.Shadows;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
@@ -46,18 +44,29 @@ public class Session {
         return reply.getData();
     }
 
+    /** Signs in the user and binds phone to it with the SMS code and bob's invitation code. */
+    public static BusinessUserEntity signIn(String key, String phone) {
+        BusinessUserEntity user = signIn(key);
+        Map<String, Object> send = new HashMap<>();
+        send.put("telphone", phone);
+        send = AppUtils.requestMap(send);
+        String code = (String) NetApi.getNetService().getCaptcha(GtDigestUtils.createServerHeaderDigestSign(send), send).blockingFirst().getData();
+        Map<String, Object> bind = new HashMap<>(send);
+        bind.put("userId", user.getUserId());
+        bind.put("captcha", code);
+        bind.put("invitationCode", "BOB00001");
+        NetApi.getNetService().bindPhone(GtDigestUtils.createServerHeaderDigestSign(bind), bind).blockingFirst();
+        user.setTelphone(phone);
+        SPUtils.setUser(RuntimeEnvironment.getApplication(), user);
+        return user;
+    }
+
     /** Launcher, splash delay, then the main screen. */
     public static MainActivity main() throws Exception {
         grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        final Activity splash = StartExample.launcher();
-        TestServer.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                idleMainLooper(1, TimeUnit.SECONDS);
-                return started(splash) != null;
-            }
-        });
+        Activity splash = StartExample.launcher();
+        StartExample.waitForNext(splash);
         MainActivity main = (MainActivity) StartExample.next(splash);
         // The system's permission prompt that the main screen asks for at start.
         while (started(main) != null && started(main).getComponent() == null) {

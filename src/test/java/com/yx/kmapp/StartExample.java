@@ -36,6 +36,17 @@ public class StartExample {
                 .setup().get();
     }
 
+    /** Lets time pass on the screen until it opens another one, as a splash does. */
+    static void waitForNext(final Activity from) {
+        TestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                idleMainLooper(1, TimeUnit.SECONDS);
+                return Shadows.shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+    }
+
     /** The activity the given one started, created and shown. */
     static Activity next(Activity from) throws Exception {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
@@ -47,7 +58,7 @@ public class StartExample {
     public void start() throws Exception {
         Activity splash = launcher();
         System.out.println("Shown: " + splash.getClass().getSimpleName() + " " + TestServer.texts(splash.getWindow().getDecorView()));
-        idleMainLooper(5, TimeUnit.SECONDS);
+        waitForNext(splash);
         final MainActivity main = (MainActivity) next(splash);
         final TabHost tabs = main.findViewById(android.R.id.tabhost);
         System.out.println("Shown: " + main.getClass().getSimpleName() + ", tabs " + Shadows.shadowOf(tabs).getSpecByTag("首页").getTag()

@@ -14,12 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.util.concurrent.TimeUnit;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -29,7 +26,7 @@ public class StartTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof BaseApplication);
         Activity splash = StartExample.launcher();
         assertTrue(splash instanceof SplashActivity);
-        idleMainLooper(5, TimeUnit.SECONDS);
+        StartExample.waitForNext(splash);
         MainActivity main = (MainActivity) StartExample.next(splash);
         TabHost tabHost = main.findViewById(android.R.id.tabhost);
         // Robolectric's TabHost keeps the specs itself rather than in the TabWidget.

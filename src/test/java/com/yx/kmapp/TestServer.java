@@ -63,6 +63,18 @@ public class TestServer {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Waits until condition holds and keeps holding, once every reply in flight has come. */
+    public static void waitForSteady(final Callable<Boolean> condition) {
+        final int[] steady = {0};
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                steady[0] = condition.call() ? steady[0] + 1 : 0;
+                return steady[0] >= 10;
+            }
+        });
+    }
+
     /** The text of the last centred toast (CToast) put on the screen. */
     public static String centerToast() {
         ShadowLooper.idleMainLooper();

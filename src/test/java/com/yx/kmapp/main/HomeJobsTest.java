@@ -56,8 +56,9 @@ public class HomeJobsTest {
         return main.getSupportFragmentManager().findFragmentByTag("首页");
     }
 
+    /** Waits until the list holds count courses and keeps them, once every reply has come. */
     private static void waitForCourses(final Fragment home, final int count) {
-        TestServer.waitFor(new Callable<Boolean>() {
+        TestServer.waitForSteady(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ((RecyclerView) home.getView().findViewById(R.id.xrv_hotclass)).getAdapter().getItemCount() == count;

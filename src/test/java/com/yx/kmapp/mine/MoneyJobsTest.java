@@ -105,7 +105,7 @@ public class MoneyJobsTest {
 
     @Test
     public void withdrawalWaitsForRealName() throws Exception {
-        BusinessUserEntity ivan = Session.signIn("ivan");
+        BusinessUserEntity ivan = Session.signIn("ivan", "13700000009");
         MainActivity main = Session.main();
         View mine = mine(main);
         mine.findViewById(R.id.tv_mine_withdrawal).performClick();

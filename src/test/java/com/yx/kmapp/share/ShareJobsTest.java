@@ -37,7 +37,7 @@ public class ShareJobsTest {
     private static RecyclerView courses(MainActivity main) {
         final Fragment home = main.getSupportFragmentManager().findFragmentByTag("首页");
         final RecyclerView list = home.getView().findViewById(R.id.xrv_hotclass);
-        TestServer.waitFor(new Callable<Boolean>() {
+        TestServer.waitForSteady(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter().getItemCount() == 2;
