@@ -1,9 +1,8 @@
 package server;
 
-import com.google.gson.Gson;
+import com.yx.kmapp.Session;
 import com.yx.kmapp.TestServer;
 import com.yx.model.bussnissbean.AppGoodsEntity;
-import com.yx.model.bussnissbean.BusinessUserEntity;
 import com.yx.model.bussnissbean.PageInfo;
 import com.yx.model.net.BaseBean;
 import com.yx.model.net.NetApi;
@@ -45,20 +44,6 @@ public class ServerRulesTest {
         return GtDigestUtils.createServerHeaderDigestSign(map);
     }
 
-    private long user(String openid, String phone) {
-        Map<String, Object> info = new HashMap<>();
-        info.put("openid", openid);
-        Map<String, Object> map = fields("wxUserInfo", new Gson().toJson(info));
-        BusinessUserEntity user = api.login(sign(map), map).blockingFirst().getData();
-        if (phone != null) {
-            Map<String, Object> send = fields("telphone", phone);
-            String code = (String) api.getCaptcha(sign(send), send).blockingFirst().getData();
-            Map<String, Object> bind = fields("telphone", phone, "userId", user.getUserId(), "captcha", code, "invitationCode", "BOB00001");
-            api.bindPhone(sign(bind), bind).blockingFirst();
-        }
-        return user.getUserId();
-    }
-
     @Test
     public void aWrongSignatureIsRefused() {
         Map<String, Object> map = fields("saleArea", "全部");
@@ -70,7 +55,7 @@ public class ServerRulesTest {
 
     @Test
     public void captchaThenBinding() {
-        long user = user("o_rules_bind", null);
+        long user = Session.signIn("rules_bind").getUserId();
         Map<String, Object> send = fields("telphone", "13700000001");
         String code = (String) api.getCaptcha(sign(send), send).blockingFirst().getData();
         assertEquals(6, code.length());
@@ -90,7 +75,7 @@ public class ServerRulesTest {
         assertEquals("0.00", tax(800));
         assertEquals("40.00", tax(1000));
         assertEquals("800.00", tax(5000));
-        long judy = user("o_rules_cash", "13700000002");
+        long judy = Session.signIn("rules_cash", "13700000002").getUserId();
         Map<String, Object> apply = fields("userId", judy, "cashed", "10");
         assertEquals("请先完成实名认证", api.withdrawalMoney(sign(apply), apply).blockingFirst().getMessage());
         ServerAccess.certify(judy, 2);
