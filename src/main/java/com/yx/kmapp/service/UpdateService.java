@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -13,7 +14,6 @@ import android.os.Message;
 import android.widget.RemoteViews;
 
 import com.yx.kmapp.R;
-import com.yx.tools.commontools.AppUtils;
 import com.yx.tools.commontools.T;
 
 import java.io.BufferedInputStream;
@@ -203,7 +203,7 @@ public class UpdateService extends Service {
 
                         download_precent = 0;
                         nm.cancel(notificationId);
-                        AppUtils.Instanll((File) msg.obj, context);
+                        Instanll((File) msg.obj, context);
                         UpdateService.this.stopSelf();
                         break;
                     case 3:
@@ -221,5 +221,15 @@ public class UpdateService extends Service {
 
 
         }
+    }
+
+    private void Instanll(File file, Context context) {
+
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        context.startActivity(intent);
+
     }
 }

@@ -7,6 +7,7 @@ import java.math.BigDecimal;
 
 /**
  * The app's cache: its internal and external cache folders and the files under Path.CACHE_PATH.
+ * Clearing it deletes the files and keeps the folders, which the app makes at start.
  */
 public class CleanMessageUtil {
 
@@ -52,8 +53,11 @@ public class CleanMessageUtil {
         File[] children = dir == null ? null : dir.listFiles();
         if (children != null) {
             for (File child : children) {
-                deleteContents(child);
-                child.delete();
+                if (child.isDirectory()) {
+                    deleteContents(child);
+                } else {
+                    child.delete();
+                }
             }
         }
     }

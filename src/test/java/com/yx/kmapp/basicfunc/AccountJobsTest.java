@@ -24,6 +24,7 @@ import com.yx.kmapp.instruction.WebActivity;
 import com.yx.kmapp.main.MainActivity;
 import com.yx.kmapp.wxapi.WXEntryActivity;
 import com.yx.model.bussnissbean.BusinessUserEntity;
+import com.yx.tools.commontools.Path;
 import com.yx.tools.commontools.SPUtils;
 
 import org.junit.After;
@@ -171,15 +172,12 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void settingsCacheAboutAndLogout() throws Exception {
+    public void settingsAboutAndLogout() throws Exception {
         Session.signIn("bob");
         MainActivity main = Session.main();
         Fragment mine = mine(main);
         SettingActivity settings = Session.open(main, mine.getView().findViewById(R.id.iv_mine_settings));
         assertEquals("已实名", text(settings, R.id.tv_real_name));
-        assertTrue(text(settings, R.id.tv_cache).endsWith("M"));
-        settings.findViewById(R.id.ll_set_clear_cache).performClick();
-        assertEquals("0M", text(settings, R.id.tv_cache));
         AboutUsActivity about = Session.open(settings, settings.findViewById(R.id.ll_set_about));
         assertEquals("V1.0.3", text(about, R.id.tv_about_version));
         settings.findViewById(R.id.tv_quit).performClick();
@@ -190,11 +188,17 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void realNameAuthenticationGoesUnderReview() throws Exception {
+    public void clearedCacheThenRealNameFromTheAlbumGoesUnderReview() throws Exception {
         Session.signIn("carol");
+        // The app's own folder on the storage, which the system makes; the start makes the cache folders in it.
+        new File(Path.CACHE_PATH).getParentFile().mkdirs();
         MainActivity main = Session.main();
         Fragment mine = mine(main);
         SettingActivity settings = Session.open(main, mine.getView().findViewById(R.id.iv_mine_settings));
+        new FileOutputStream(new File(Path.IMG_IDCARD_Z_PATH, "old.jpg")).close();
+        assertTrue(text(settings, R.id.tv_cache).endsWith("M"));
+        settings.findViewById(R.id.ll_set_clear_cache).performClick();
+        assertEquals("0M", text(settings, R.id.tv_cache));
         RealNameAuthenticationActivity form = Session.open(settings, settings.findViewById(R.id.ll_set_realname));
         form.findViewById(R.id.btn_next).performClick();
         assertEquals("请输入您的姓名", ShadowToast.getTextOfLatestToast());
@@ -245,7 +249,6 @@ public class AccountJobsTest {
 
     private static void writeJpeg(Intent request, int width, int height) throws Exception {
         File file = new File(((android.net.Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
