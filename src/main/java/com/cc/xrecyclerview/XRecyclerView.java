@@ -32,10 +32,6 @@ public class XRecyclerView extends RecyclerView {
     private int currentPage = 1;
     private int itemNumOfPage = 10;
 
-    public XRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         refreshHeader = new ArrowRefreshHeader(context);

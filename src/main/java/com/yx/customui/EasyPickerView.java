@@ -24,10 +24,6 @@ public class EasyPickerView extends View {
     private float downY;
     private int downIndex;
 
-    public EasyPickerView(Context context) {
-        this(context, null);
-    }
-
     public EasyPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

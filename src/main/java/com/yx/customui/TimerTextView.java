@@ -15,10 +15,6 @@ public class TimerTextView extends AppCompatTextView implements Runnable {
     private int left;
     private boolean running;
 
-    public TimerTextView(Context context) {
-        super(context);
-    }
-
     public TimerTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

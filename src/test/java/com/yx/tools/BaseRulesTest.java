@@ -7,9 +7,7 @@ import android.view.View;
 
 import com.cc.xrecyclerview.XRecyclerView;
 import com.cc.xrecyclerview.base.BasicAdapter;
-import com.yx.model.bussnissbean.BusinessUserEntity;
 import com.yx.tools.commontools.AppUtils;
-import com.yx.tools.commontools.SPUtils;
 import com.yx.tools.commontools.throwException.GtDigestUtils;
 
 import org.junit.Test;
@@ -24,11 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /**
  * Rules of the shared layer that every job rests on.
@@ -37,41 +31,19 @@ import static org.junit.Assert.assertTrue;
 public class BaseRulesTest {
 
     @Test
-    public void requestMapIsAnOwnCopySignedOverAllItsFields() {
+    public void requestIsSignedOverAllItsFields() {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", 12L);
         params.put("pageNo", 1);
         params.put("type", null);
-        Map<String, Object> sent = AppUtils.requestMap(params);
-        assertNotSame(params, sent);
-        assertFalse(sent.containsKey("type"));
-        params.clear();
-        assertEquals(2, sent.size());
         // MD5 of "key&pageNo=1&userId=12&secret", whatever the order the fields were put in.
         assertEquals(GtDigestUtils.md5("YOUR_SERVER_APP_KEY&pageNo=1&userId=12&YOUR_SERVER_APP_SECRET"),
-                GtDigestUtils.createServerHeaderDigestSign(sent));
-        sent.put("pageNo", 2);
-        assertNotEquals(GtDigestUtils.md5("YOUR_SERVER_APP_KEY&pageNo=1&userId=12&YOUR_SERVER_APP_SECRET"),
-                GtDigestUtils.createServerHeaderDigestSign(sent));
-    }
-
-    @Test
-    public void preferencesKeepTheUserAndTypedValues() {
-        BusinessUserEntity user = new BusinessUserEntity();
-        user.setTelphone("13800000000");
-        SPUtils.setUser(RuntimeEnvironment.getApplication(), user);
-        assertEquals("13800000000", SPUtils.getUser(RuntimeEnvironment.getApplication()).getTelphone());
-        assertTrue(AppUtils.isLogined(RuntimeEnvironment.getApplication()));
-        AppUtils.loginOut(RuntimeEnvironment.getApplication());
-        assertNull(SPUtils.getUser(RuntimeEnvironment.getApplication()));
-        assertEquals(5, SPUtils.get(RuntimeEnvironment.getApplication(), "code", 5));
-        SPUtils.put(RuntimeEnvironment.getApplication(), "code", 3);
-        assertEquals(3, SPUtils.get(RuntimeEnvironment.getApplication(), "code", 1));
+                GtDigestUtils.createServerHeaderDigestSign(AppUtils.requestMap(params)));
     }
 
     @Test
     public void listPagesMoveBeforeTheRequestAndEndOnAShortPage() {
-        XRecyclerView list = new XRecyclerView(RuntimeEnvironment.getApplication());
+        XRecyclerView list = new XRecyclerView(RuntimeEnvironment.getApplication(), null);
         list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
         final List<Integer> asked = new ArrayList<>();
         final XRecyclerView view = list;

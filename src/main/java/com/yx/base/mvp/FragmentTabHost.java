@@ -25,10 +25,6 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
     private OnTabChangeListener onTabChangeListener;
     private TabInfo lastTab;
 
-    public FragmentTabHost(Context context) {
-        super(context);
-    }
-
     public FragmentTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,16 +7,9 @@ public class BusinessRegion {
     private String areaCode;
     private String areaName;
 
-    public BusinessRegion() {
-    }
-
     public BusinessRegion(String areaCode, String areaName) {
         this.areaCode = areaCode;
         this.areaName = areaName;
-    }
-
-    public String getAreaCode() {
-        return areaCode;
     }
 
     public String getAreaName() {

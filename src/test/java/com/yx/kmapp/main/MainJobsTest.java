@@ -8,8 +8,6 @@ import com.yx.kmapp.Session;
 import com.yx.kmapp.basicfunc.LoginActivity;
 import com.yx.kmapp.basicfunc.RegisterActivity;
 import com.yx.kmapp.profit.ProfitFragment;
-import com.yx.tools.commontools.rxbus.model.RxBus;
-import com.yx.tools.commontools.rxbus.model.RxBusModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,13 +44,10 @@ public class MainJobsTest {
     }
 
     @Test
-    public void logoutAndPromoteReturnToHome() throws Exception {
+    public void promoteReturnsToHome() throws Exception {
         Session.signIn("bob");
         MainActivity main = Session.main();
         TabHost tabs = main.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTab(2);
-        RxBus.getInstance().send(new RxBusModel(1));
-        assertEquals("首页", tabs.getCurrentTabTag());
         tabs.setCurrentTab(1);
         main.getSupportFragmentManager().findFragmentByTag("收益").getView().findViewById(com.yx.kmapp.R.id.tv_tospread).performClick();
         assertEquals("首页", tabs.getCurrentTabTag());

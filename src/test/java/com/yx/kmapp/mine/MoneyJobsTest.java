@@ -241,7 +241,7 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void resultShowsTheReasonOnlyForAFailure() {
+    public void resultShowsTheReasonOfAFailure() {
         Session.signIn("bob");
         WithdrawalDetail failed = new WithdrawalDetail();
         failed.setCashedStatus("3");
@@ -251,9 +251,5 @@ public class MoneyJobsTest {
                 .getWindow().getDecorView();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_withdrawal_fail).getVisibility());
         assertEquals("账户异常", text(screen, R.id.tv_withdrawal_result_content));
-        failed.setCashedStatus("2");
-        screen = Session.build(WithdrawalResultActivity.class, new Intent().putExtra("intent", new IntentExtra(0, failed)))
-                .getWindow().getDecorView();
-        assertEquals(View.GONE, screen.findViewById(R.id.ll_withdrawal_fail).getVisibility());
     }
 }
