@@ -152,7 +152,7 @@ public class Server {
             case "order/capital": return Store.page(store.capitalLines(fields), fields);
             case "config/advert": return store.url(store.config.get("advert").getAsString());
             case "config/update": return update();
-            case "config/qrcode": return store.url("qrcode.png");
+            case "config/qrcode": return store.url(store.config.get("qrcode").getAsString());
             case "goods/banner": return store.banners(fields);
             case "goods/goods": return Store.page(store.hotGoods(fields), fields);
             case "goods/detail":

@@ -3,6 +3,7 @@ package com.yx.kmapp;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -80,9 +81,19 @@ public class Session {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
+    /** Taps view, which must be shown with a size inside its window, as a user sees it. */
+    public static void click(View view) {
+        idleMainLooper();
+        Rect shown = new Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(shown)) {
+            throw new AssertionError("not on screen: " + view + " at " + shown);
+        }
+        view.performClick();
+    }
+
     /** Clicks view and opens the activity that the click started. */
     public static <T extends Activity> T open(Activity from, View view) throws Exception {
-        view.performClick();
+        click(view);
         idleMainLooper();
         @SuppressWarnings("unchecked")
         T next = (T) StartExample.next(from);

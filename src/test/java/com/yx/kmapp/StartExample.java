@@ -61,8 +61,7 @@ public class StartExample {
         waitForNext(splash);
         final MainActivity main = (MainActivity) next(splash);
         final TabHost tabs = main.findViewById(android.R.id.tabhost);
-        System.out.println("Shown: " + main.getClass().getSimpleName() + ", tabs " + Shadows.shadowOf(tabs).getSpecByTag("首页").getTag()
-                + " / " + Shadows.shadowOf(tabs).getSpecByTag("收益").getTag() + " / " + Shadows.shadowOf(tabs).getSpecByTag("我的").getTag()
+        System.out.println("Shown: " + main.getClass().getSimpleName() + ", tabs " + TestServer.texts(tabs.getTabWidget())
                 + ", current tab " + tabs.getCurrentTabTag());
         final Fragment home = main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
         TestServer.waitFor(new Callable<Boolean>() {

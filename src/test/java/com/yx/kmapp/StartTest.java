@@ -12,10 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,10 +29,7 @@ public class StartTest {
         StartExample.waitForNext(splash);
         MainActivity main = (MainActivity) StartExample.next(splash);
         TabHost tabHost = main.findViewById(android.R.id.tabhost);
-        // Robolectric's TabHost keeps the specs itself rather than in the TabWidget.
-        for (String tab : new String[]{"首页", "收益", "我的"}) {
-            assertNotNull(tab, Shadows.shadowOf(tabHost).getSpecByTag(tab));
-        }
+        assertEquals(Arrays.asList("首页", "收益", "我的"), TestServer.texts(tabHost.getTabWidget()));
         assertEquals("首页", tabHost.getCurrentTabTag());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("首页") instanceof HomeFragment);
     }

@@ -3,9 +3,12 @@ package com.yx.kmapp.basicfunc;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -44,6 +47,7 @@ import java.util.concurrent.Callable;
 import server.ServerAccess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,7 +93,7 @@ public class AccountJobsTest {
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         LoginActivity login = screen.get();
-        login.findViewById(R.id.btn_login).performClick();
+        Session.click(login.findViewById(R.id.btn_login));
         waitForUser("Erin");
         assertTrue(login.isFinishing());
         assertEquals(RegisterActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -115,17 +119,14 @@ public class AccountJobsTest {
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         RegisterActivity register = (RegisterActivity) Session.build(RegisterActivity.class, shadowOf(main).getNextStartedActivity());
         EditText phone = register.findViewById(R.id.et_phone);
-        register.findViewById(R.id.tv_checkcode).performClick();
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         phone.setText("12345678901");
-        register.findViewById(R.id.tv_checkcode).performClick();
-        assertEquals("手机号码不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(register.findViewById(R.id.btn_next).isEnabled());
         phone.setText("13800000077");
         assertTrue(register.findViewById(R.id.btn_next).isEnabled());
-        register.findViewById(R.id.btn_next).performClick();
+        Session.click(register.findViewById(R.id.btn_next));
         assertEquals("请同意用户使用协议", TestServer.centerToast());
         ((CheckBox) register.findViewById(R.id.cb_agree)).setChecked(true);
-        register.findViewById(R.id.btn_next).performClick();
+        Session.click(register.findViewById(R.id.btn_next));
         assertEquals(View.VISIBLE, register.findViewById(R.id.ll_res_two).getVisibility());
         assertEquals("60s后重新获取", text(register, R.id.tv_checkcode));
         TestServer.waitFor(new Callable<Boolean>() {
@@ -138,7 +139,7 @@ public class AccountJobsTest {
         ((EditText) register.findViewById(R.id.et_checkcode)).setText(code.equals("000000") ? "111111" : "000000");
         ((EditText) register.findViewById(R.id.et_invite)).setText("bob00001");
         assertEquals("BOB00001", text(register, R.id.et_invite));
-        register.findViewById(R.id.btn_done).performClick();
+        Session.click(register.findViewById(R.id.btn_done));
         TestServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -146,7 +147,7 @@ public class AccountJobsTest {
             }
         });
         ((EditText) register.findViewById(R.id.et_checkcode)).setText(code);
-        register.findViewById(R.id.btn_done).performClick();
+        Session.click(register.findViewById(R.id.btn_done));
         final RegisterActivity done = register;
         TestServer.waitFor(new Callable<Boolean>() {
             @Override
@@ -158,10 +159,21 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void agreementFromRegistration() throws Exception {
+    public void agreementFromRegistrationRetriedOnceOnline() throws Exception {
         Session.signIn("grace");
         RegisterActivity register = Session.build(RegisterActivity.class, new Intent());
+        ConnectivityManager connectivity = (ConnectivityManager) register.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         final WebActivity agreement = Session.open(register, register.findViewById(R.id.tv_agree_privacy));
+        TestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return agreement.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE;
+            }
+        });
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Session.click(agreement.findViewById(R.id.btn_nodata));
         TestServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -180,8 +192,8 @@ public class AccountJobsTest {
         assertEquals("已实名", text(settings, R.id.tv_real_name));
         AboutUsActivity about = Session.open(settings, settings.findViewById(R.id.ll_set_about));
         assertEquals("V1.0.3", text(about, R.id.tv_about_version));
-        settings.findViewById(R.id.tv_quit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        Session.click(settings.findViewById(R.id.tv_quit));
+        Session.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm));
         assertNull(SPUtils.getUser(settings));
         assertTrue(settings.isFinishing());
         assertEquals("首页", ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabTag());
@@ -197,18 +209,18 @@ public class AccountJobsTest {
         SettingActivity settings = Session.open(main, mine.getView().findViewById(R.id.iv_mine_settings));
         new FileOutputStream(new File(Path.IMG_IDCARD_Z_PATH, "old.jpg")).close();
         assertTrue(text(settings, R.id.tv_cache).endsWith("M"));
-        settings.findViewById(R.id.ll_set_clear_cache).performClick();
+        Session.click(settings.findViewById(R.id.ll_set_clear_cache));
         assertEquals("0M", text(settings, R.id.tv_cache));
         RealNameAuthenticationActivity form = Session.open(settings, settings.findViewById(R.id.ll_set_realname));
-        form.findViewById(R.id.btn_next).performClick();
+        Session.click(form.findViewById(R.id.btn_next));
         assertEquals("请输入您的姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.et_user_nick)).setText("卡罗尔");
         ((EditText) form.findViewById(R.id.et_user_id)).setText("11010119900307123X");
-        form.findViewById(R.id.btn_next).performClick();
+        Session.click(form.findViewById(R.id.btn_next));
         assertEquals("请上传您的身份证正面照", ShadowToast.getTextOfLatestToast());
         photo(form, R.id.rv_realname_z);
         photo(form, R.id.rv_realname_f);
-        form.findViewById(R.id.btn_next).performClick();
+        Session.click(form.findViewById(R.id.btn_next));
         TestServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -216,7 +228,7 @@ public class AccountJobsTest {
                         && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tip)).getText().toString().startsWith("实名申请已提交");
             }
         });
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel).performClick();
+        Session.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel));
         assertTrue(form.isFinishing());
         Fragment again = mine(main);
         mine.onResume();
@@ -232,8 +244,8 @@ public class AccountJobsTest {
 
     /** Picks a picture of one side from the album, then crops it, as those apps would answer. */
     private static void photo(RealNameAuthenticationActivity form, int side) throws Exception {
-        form.findViewById(side).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_pic_choose_album).performClick();
+        Session.click(form.findViewById(side));
+        Session.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_pic_choose_album));
         Intent pick = shadowOf(form).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         ContentValues values = new ContentValues();

@@ -82,7 +82,7 @@ public class HomeJobsTest {
         });
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_update_content).getRootView();
         assertEquals(View.GONE, dialog.findViewById(R.id.dialog_update_close).getVisibility());
-        dialog.findViewById(R.id.dialog_update).performClick();
+        Session.click(dialog.findViewById(R.id.dialog_update));
         main.onRequestPermissionsResult(10002, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         TestServer.waitFor(new Callable<Boolean>() {
@@ -153,10 +153,8 @@ public class HomeJobsTest {
                 return regions.getAdapter().getItemCount() == 4;
             }
         });
-        regions.measure(0, 0);
-        regions.layout(0, 0, 480, 800);
         assertEquals("全部", text(regions.getChildAt(0), R.id.tv_city));
-        regions.getChildAt(0).performClick();
+        Session.click(regions.getChildAt(0));
         assertTrue(cities.isFinishing());
         shadowOf(main).receiveResult(cities.getIntent(), 0, shadowOf(cities).getResultIntent());
         waitForCourses(home, 10);
@@ -164,8 +162,6 @@ public class HomeJobsTest {
         // Pulling the list up at its end loads page 2, which is short: no more pages.
         SmartRefreshLayout refresh = home.getView().findViewById(R.id.smartrefresh);
         View screen = home.getView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 480, 800);
         refresh.getChildAt(1).scrollBy(0, 100000);
         drag(refresh, 600, 100);
         waitForCourses(home, 12);
@@ -194,7 +190,7 @@ public class HomeJobsTest {
             }
         });
         shadowOf(connectivity).setActiveNetworkInfo(online);
-        home.getView().findViewById(R.id.btn_nodata).performClick();
+        Session.click(home.getView().findViewById(R.id.btn_nodata));
         waitForCourses(home, 2);
         assertEquals(View.VISIBLE, home.getView().findViewById(R.id.smartrefresh).getVisibility());
     }
@@ -205,8 +201,6 @@ public class HomeJobsTest {
         Fragment home = home(main);
         waitForCourses(home, 2);
         RecyclerView list = home.getView().findViewById(R.id.xrv_hotclass);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
         final ClassDetailActivity detail = Session.open(main, list.getChildAt(0));
         TestServer.waitFor(new Callable<Boolean>() {
             @Override
@@ -218,6 +212,8 @@ public class HomeJobsTest {
         assertEquals("少儿编程启蒙", text(detail.getWindow().getDecorView(), R.id.tv_title));
         assertEquals("2026.07.01-2026.08.31", text(detail.getWindow().getDecorView(), R.id.tv_data));
         assertTrue(text(detail.getWindow().getDecorView(), R.id.tv_class_detail_content).contains("160元"));
+        Session.click(detail.findViewById(R.id.iv_toolbar_imageview_left));
+        assertTrue(detail.isFinishing());
     }
 
     /** A finger pulling from y1 to y2 over view. */

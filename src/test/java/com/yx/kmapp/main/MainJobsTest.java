@@ -49,7 +49,7 @@ public class MainJobsTest {
         MainActivity main = Session.main();
         TabHost tabs = main.findViewById(android.R.id.tabhost);
         tabs.setCurrentTab(1);
-        main.getSupportFragmentManager().findFragmentByTag("收益").getView().findViewById(com.yx.kmapp.R.id.tv_tospread).performClick();
+        Session.click(main.getSupportFragmentManager().findFragmentByTag("收益").getView().findViewById(com.yx.kmapp.R.id.tv_tospread));
         assertEquals("首页", tabs.getCurrentTabTag());
     }
 

@@ -73,7 +73,7 @@ public class MoneyJobsTest {
     }
 
     private static String opened(Activity from, View view) {
-        view.performClick();
+        Session.click(view);
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
@@ -87,7 +87,7 @@ public class MoneyJobsTest {
         assertEquals("邀请码：BOB00001", text(mine, R.id.tv_mine_invite_code));
         assertEquals("已实名", text(mine, R.id.tv_mine_certificate_status));
         assertTrue(text(mine, R.id.tv_mine_withdrawal_money).startsWith("¥"));
-        mine.findViewById(R.id.tv_mine_copy).performClick();
+        Session.click(mine.findViewById(R.id.tv_mine_copy));
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("BOB00001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(FriendDataActivity.class.getName(), opened(main, mine.findViewById(R.id.tv_mine_friends_data)));
@@ -108,13 +108,13 @@ public class MoneyJobsTest {
         BusinessUserEntity ivan = Session.signIn("ivan", "13700000009");
         MainActivity main = Session.main();
         View mine = mine(main);
-        mine.findViewById(R.id.tv_mine_withdrawal).performClick();
+        Session.click(mine.findViewById(R.id.tv_mine_withdrawal));
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content).getRootView();
         assertEquals("您还未实名认证\n请先实名", text(dialog, R.id.tv_dialog_content));
         assertEquals(RealNameAuthenticationActivity.class.getName(), opened(main, dialog.findViewById(R.id.btn_dialog_realname)));
         ServerAccess.certify(ivan.getUserId(), 1);
         mine = mine(Session.main());
-        mine.findViewById(R.id.tv_mine_withdrawal).performClick();
+        Session.click(mine.findViewById(R.id.tv_mine_withdrawal));
         assertEquals("实名审核中，无法进行提现操作", TestServer.centerToast());
     }
 
@@ -128,7 +128,7 @@ public class MoneyJobsTest {
         final View profit = tab(main, 1, "收益").getView();
         assertEquals(View.VISIBLE, profit.findViewById(R.id.ll_nodata).getVisibility());
         shadowOf(connectivity).setActiveNetworkInfo(online);
-        profit.findViewById(R.id.btn_nodata).performClick();
+        Session.click(profit.findViewById(R.id.btn_nodata));
         TestServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -192,7 +192,7 @@ public class MoneyJobsTest {
                 return text(empty.getWindow().getDecorView(), R.id.tv_withdrawal_money).length() > 0;
             }
         });
-        empty.findViewById(R.id.btn_withdrawal_submit).performClick();
+        Session.click(empty.findViewById(R.id.btn_withdrawal_submit));
         assertEquals("您的可提现金额为0", TestServer.centerToast());
 
         Session.signIn("bob");
@@ -204,18 +204,18 @@ public class MoneyJobsTest {
             }
         });
         EditText amount = form.findViewById(R.id.edt_withdrawal_money);
-        form.findViewById(R.id.btn_withdrawal_submit).performClick();
+        Session.click(form.findViewById(R.id.btn_withdrawal_submit));
         assertEquals("请输入提现金额", TestServer.centerToast());
         amount.setText("0.5");
-        form.findViewById(R.id.btn_withdrawal_submit).performClick();
+        Session.click(form.findViewById(R.id.btn_withdrawal_submit));
         assertEquals("提现金额不得小于1元", TestServer.centerToast());
         amount.setText("99999");
-        form.findViewById(R.id.btn_withdrawal_submit).performClick();
+        Session.click(form.findViewById(R.id.btn_withdrawal_submit));
         assertEquals("输入金额不得大于可提现金额", TestServer.centerToast());
-        form.findViewById(R.id.tv_withdrawal_money_all).performClick();
+        Session.click(form.findViewById(R.id.tv_withdrawal_money_all));
         assertEquals("可提现金额¥" + amount.getText(), text(form.getWindow().getDecorView(), R.id.tv_withdrawal_money));
         amount.setText("1000");
-        form.findViewById(R.id.btn_withdrawal_submit).performClick();
+        Session.click(form.findViewById(R.id.btn_withdrawal_submit));
         TestServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -225,7 +225,7 @@ public class MoneyJobsTest {
         });
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tip).getRootView();
         assertTrue(text(dialog, R.id.tv_dialog_tip).endsWith("¥40.00"));
-        dialog.findViewById(R.id.tv_dialog_confirm).performClick();
+        Session.click(dialog.findViewById(R.id.tv_dialog_confirm));
         TestServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -25,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +63,7 @@ public class OrdersAndDataJobsTest {
     /** The page of the tab that lists orders of type. */
     private static Fragment page(RebateOrdersActivity orders, int type) {
         for (Fragment fragment : orders.getSupportFragmentManager().getFragments()) {
-            if (fragment.getArguments().getInt("type") == type) return fragment;
+            if (fragment.getArguments() != null && fragment.getArguments().getInt("type") == type) return fragment;
         }
         return null;
     }
@@ -76,8 +78,6 @@ public class OrdersAndDataJobsTest {
         Fragment notRebated = page(orders, 2);
         assertEquals(2, orders(notRebated));
         RecyclerView list = notRebated.getView().findViewById(R.id.xrv_rebate);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
         assertEquals("未返利", text(list.getChildAt(1), R.id.tv_item_rebate_order_status));
         tabs.getTabAt(0).select();
         assertEquals(6, orders(page(orders, 0)));
@@ -101,7 +101,7 @@ public class OrdersAndDataJobsTest {
         assertEquals(0, orders(all));
         assertEquals(View.VISIBLE, all.getView().findViewById(R.id.btn_nodata).getVisibility());
         shadowOf(connectivity).setActiveNetworkInfo(online);
-        all.getView().findViewById(R.id.btn_nodata).performClick();
+        Session.click(all.getView().findViewById(R.id.btn_nodata));
         TestServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -143,6 +143,9 @@ public class OrdersAndDataJobsTest {
 
         // A range of the custom tab, picked with the date picker: start, then end.
         tabs.getTabAt(3).select();
+        // The page slides in; the host draws no frames, so the scroll is finished as a frame would.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        data.findViewById(R.id.noscrollviewpager).computeScroll();
         final View custom = data.getSupportFragmentManager().getFragments().get(3).getView();
         Calendar now = Calendar.getInstance();
         pick(custom, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
@@ -150,10 +153,10 @@ public class OrdersAndDataJobsTest {
         earlier.add(Calendar.DAY_OF_MONTH, -6);
         pick(custom, earlier.get(Calendar.YEAR), earlier.get(Calendar.MONTH), earlier.get(Calendar.DAY_OF_MONTH));
         assertEquals("截止日期应大于起始日期", ShadowToast.getTextOfLatestToast());
-        custom.findViewById(R.id.rb_data_detail_start_time).performClick();
+        Session.click(custom.findViewById(R.id.rb_data_detail_start_time));
         pick(custom, earlier.get(Calendar.YEAR), earlier.get(Calendar.MONTH), earlier.get(Calendar.DAY_OF_MONTH));
         pick(custom, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-        custom.findViewById(R.id.tv_data_detail_confirm).performClick();
+        Session.click(custom.findViewById(R.id.tv_data_detail_confirm));
         TestServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -170,7 +173,7 @@ public class OrdersAndDataJobsTest {
         ViewGroup picker = (ViewGroup) container.getChildAt(container.getChildCount() - 1);
         ((DatePicker) picker.getChildAt(1)).updateDate(year, month, day);
         ViewGroup bar = (ViewGroup) picker.getChildAt(0);
-        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        Session.click(bar.getChildAt(bar.getChildCount() - 1));
     }
 
     @Test
@@ -185,8 +188,6 @@ public class OrdersAndDataJobsTest {
                 return list.getAdapter().getItemCount() > 2;
             }
         });
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
         boolean carol = false;
         for (int i = 1; i < list.getChildCount() - 1; i++) {
             carol |= "Carol".equals(text(list.getChildAt(i), R.id.tv_friend_data_name))

@@ -43,8 +43,6 @@ public class ShareJobsTest {
                 return list.getAdapter().getItemCount() == 2;
             }
         });
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
         return list;
     }
 
@@ -75,13 +73,13 @@ public class ShareJobsTest {
         MainActivity main = Session.main();
         RecyclerView list = courses(main);
         int before = ServerAccess.shares(bob.getUserId(), 1);
-        list.getChildAt(0).findViewById(R.id.tv_spread).performClick();
+        Session.click(list.getChildAt(0).findViewById(R.id.tv_spread));
         View dialog = posterDialog();
         Bitmap poster = ((BitmapDrawable) ((ImageView) dialog.findViewById(R.id.dialog_iv_share)).getDrawable()).getBitmap();
         assertEquals(750, poster.getWidth());
-        dialog.findViewById(R.id.ll_share_wechat).performClick();
+        Session.click(dialog.findViewById(R.id.ll_share_wechat));
         waitForShares(bob.getUserId(), 1, before + 1);
-        dialog.findViewById(R.id.ll_share_download).performClick();
+        Session.click(dialog.findViewById(R.id.ll_share_download));
         assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -97,8 +95,8 @@ public class ShareJobsTest {
             }
         });
         int before = ServerAccess.shares(bob.getUserId(), 1);
-        detail.findViewById(R.id.tv_spread).performClick();
-        posterDialog().findViewById(R.id.ll_share_friends).performClick();
+        Session.click(detail.findViewById(R.id.tv_spread));
+        Session.click(posterDialog().findViewById(R.id.ll_share_friends));
         waitForShares(bob.getUserId(), 1, before + 1);
     }
 
@@ -108,11 +106,21 @@ public class ShareJobsTest {
         MainActivity main = Session.main();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         Fragment profit = main.getSupportFragmentManager().findFragmentByTag("收益");
+        // The first QR code cannot be fetched: the screen offers its refresh view instead of a poster.
+        ServerAccess.config("qrcode", "missing.png");
         final ShareActivity invite = Session.open(main, profit.getView().findViewById(R.id.tv_toinvite));
         assertEquals("您的邀请码：BOB00001", ((android.widget.TextView) invite.findViewById(R.id.tv_share_invite_code)).getText().toString());
-        invite.findViewById(R.id.tv_share_invite_copy).performClick();
+        Session.click(invite.findViewById(R.id.tv_share_invite_copy));
         ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("BOB00001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        TestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return invite.findViewById(R.id.iv_refresh).getVisibility() == View.VISIBLE;
+            }
+        });
+        ServerAccess.config("qrcode", "qrcode.png");
+        Session.click(invite.findViewById(R.id.iv_refresh));
         final ImageView poster = invite.findViewById(R.id.iv_share_pic);
         TestServer.waitFor(new Callable<Boolean>() {
             @Override
@@ -121,16 +129,7 @@ public class ShareJobsTest {
             }
         });
         int before = ServerAccess.shares(bob.getUserId(), -1);
-        invite.findViewById(R.id.ll_share_wechat).performClick();
+        Session.click(invite.findViewById(R.id.ll_share_wechat));
         waitForShares(bob.getUserId(), -1, before + 1);
-        // The refresh view fetches the QR code and builds the poster again.
-        poster.setImageDrawable(null);
-        invite.findViewById(R.id.iv_refresh).performClick();
-        TestServer.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return poster.getDrawable() != null;
-            }
-        });
     }
 }
