@@ -161,7 +161,6 @@ public class HomeJobsTest {
         assertEquals("全部", text(home.getView(), R.id.tv_city));
         // Pulling the list up at its end loads page 2, which is short: no more pages.
         SmartRefreshLayout refresh = home.getView().findViewById(R.id.smartrefresh);
-        View screen = home.getView();
         refresh.getChildAt(1).scrollBy(0, 100000);
         drag(refresh, 600, 100);
         waitForCourses(home, 12);
