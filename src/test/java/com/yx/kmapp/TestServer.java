@@ -1,16 +1,23 @@
 package com.yx.kmapp;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.yx.tools.commontools.Path;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -87,6 +94,28 @@ public class TestServer {
             }
         }
         return null;
+    }
+
+    /**
+     * One storage root for the update downloads, as a device has: Robolectric gives each test a new
+     * one, while Path's folders and the FileProvider's root stay as they were first made.
+     */
+    public static void oneStorage() {
+        ShadowEnvironment.setExternalStorageDirectory(new File(Path.DOWNLOAD_APP).getParentFile().toPath());
+    }
+
+    /** The bytes that the installer reads from an install intent: a content URI it is granted. */
+    public static int installable(Intent install) throws IOException {
+        if (!"content".equals(install.getData().getScheme()) || (install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) == 0) {
+            throw new AssertionError("not readable by another app: " + install);
+        }
+        int size = 0;
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(install.getData())) {
+            for (int n; (n = in.read(new byte[8192])) != -1; ) {
+                size += n;
+            }
+        }
+        return size;
     }
 
     /** The texts of the shown text views under view, in layout order. */

@@ -74,12 +74,11 @@ public abstract class BasicAdapter<T> extends RecyclerView.Adapter<BasicAdapter.
                 } else {
                     recyclerView.loadMoreComplete();
                 }
-                // An empty page adds nothing and skips the redraw.
+                // An empty page adds nothing, yet a cleared page 1 is still redrawn.
                 if (mdatas.size() > 0) {
                     datas.addAll(mdatas);
-
-                    notifyDataSetChanged();
                 }
+                notifyDataSetChanged();
             }
             // A page shorter than getItemNumOfPage means the last page was reached. For example, 7
             // items with a page size of 10 sets no-more.

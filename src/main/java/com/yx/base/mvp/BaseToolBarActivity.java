@@ -193,7 +193,7 @@ public abstract class BaseToolBarActivity extends AppCompatActivity implements V
         if (null != mToolbarSubTitle)
            return mToolbarSubTitle.getText().toString();
         else {
-            return getToolbar().getSubtitle().toString();
+            return getToolbar().getSubtitle() == null ? "" : getToolbar().getSubtitle().toString();
         }
     }
 

@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -139,13 +138,13 @@ public class RealNameAuthenticationActivity extends BaseToolBarActivity implemen
                 }
 
                 // targetPathZ and targetPathF are set as soon as a photo is taken or picked, even
-                // if the crop is later cancelled.
-                if (TextUtils.isEmpty(targetPathZ)) {
+                // if the crop is later cancelled, so the file to upload must also exist.
+                if (TextUtils.isEmpty(targetPathZ) || !fileIdcardZFile.exists()) {
                     T.show(this, "请上传您的身份证正面照");
                     break;
                 }
 
-                if (TextUtils.isEmpty(targetPathF)) {
+                if (TextUtils.isEmpty(targetPathF) || !fileIdcardFFile.exists()) {
                     T.show(this, "请上传您的身份证反面照");
                     break;
                 }
@@ -293,7 +292,7 @@ public class RealNameAuthenticationActivity extends BaseToolBarActivity implemen
                 intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The camera writes the full image to this file, named by the current time in
                 // milliseconds.
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(fileIdcardZFile));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, AppUtils.fileUri(this, fileIdcardZFile));
                 // The captured file is later cropped in place in onActivityResult.
                 startActivityForResult(intent, REQUEST_CAMERA);
                 break;
@@ -301,7 +300,7 @@ public class RealNameAuthenticationActivity extends BaseToolBarActivity implemen
                 fileIdcardFFile = new File(Path.IMG_IDCARD_F_PATH, System.currentTimeMillis() + ".jpg");
                 intent = new Intent();
                 intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(fileIdcardFFile));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, AppUtils.fileUri(this, fileIdcardFFile));
                 startActivityForResult(intent, REQUEST_CAMERA);
                 break;
         }
@@ -312,11 +311,9 @@ public class RealNameAuthenticationActivity extends BaseToolBarActivity implemen
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE};
         List<String> mPermissionList = new ArrayList<>();
-        // Runtime permission requests exist only from API 23. The camera itself is opened from
-        // onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23) {
-            ActivityCompat.requestPermissions(this, perms, 10001);
-        }
+        // Below API 23 ActivityCompat answers at once with the permissions granted at install.
+        // The camera itself is opened from onRequestPermissionsResult.
+        ActivityCompat.requestPermissions(this, perms, 10001);
 
     }
 
@@ -443,10 +440,14 @@ public class RealNameAuthenticationActivity extends BaseToolBarActivity implemen
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             // The row id becomes the last path segment of this base URI.
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);

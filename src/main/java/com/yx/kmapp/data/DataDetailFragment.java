@@ -226,6 +226,7 @@ public class DataDetailFragment extends BaseFragment implements IDataResult {
                 }
                 break;
             case R.id.tv_data_detail_time:
+                cancelPicker();
                 selectStartTime();
                 break;
         }
@@ -269,7 +270,7 @@ public class DataDetailFragment extends BaseFragment implements IDataResult {
         Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based, so 0 is January.
         startDate.set(2019, 0, 23);
-        endDate.set(endDate.get(Calendar.YEAR) + 20, 12, 31);
+        endDate.set(endDate.get(Calendar.YEAR) + 20, 11, 31);
         pvTime = new TimePickerBuilder(context, listener)
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("年", "月", "日", "时", "分", "秒")

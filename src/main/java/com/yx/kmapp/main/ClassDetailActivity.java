@@ -422,7 +422,7 @@ public class ClassDetailActivity extends BaseActivity implements IMainResult ,IS
             viewUtils.setGone(R.id.tv_time);
         }else{
             viewUtils.setVisiable(R.id.tv_time);
-            viewUtils.setViewText(R.id.tv_time,entity.getLessonDay()+" "+entity.getLessonAmPm()+" "+entity.getLessonTime());
+            viewUtils.setViewText(R.id.tv_time,(entity.getLessonDay()==null?"":entity.getLessonDay())+" "+(entity.getLessonAmPm()==null?"":entity.getLessonAmPm())+" "+(entity.getLessonTime()==null?"":entity.getLessonTime()));
         }
         // Goods of type "1" never show an address.
         if("1".equals(entity.getGoodsType()) || TextUtils.isEmpty(entity.getLessonSchool()) ){

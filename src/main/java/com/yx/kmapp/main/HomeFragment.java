@@ -296,6 +296,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
     @Override
     public void releaseOnDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(viewpagerRunnable);
+        }
         // locationService is only set once startLoc has run, so this is skipped when permission
         // was never granted.
         if (locationService != null && mListener != null) {

@@ -51,7 +51,7 @@ public class HotClassAdapter extends BasicAdapter<AppGoodsEntity> {
         viewHolder.title.setText(entity.getGoodsName());
         Glide.with(context).load(entity.getGoodsImage()).apply(GlideUtils.getRequestOptions(4, R.drawable.bg_f2_radius3)).into(viewHolder.pic);
         if (!TextUtils.isEmpty(entity.getGoodsLabel())) {
-            // Up to three comma-separated labels fill grade, record and class type in that order.
+            // The first three comma-separated labels fill grade, record and class type in that order.
             // Trailing empty parts are dropped by split, so ",," gives length 0.
             String[] arr = entity.getGoodsLabel().split(",");
             if (arr.length == 0) {
@@ -71,7 +71,7 @@ public class HotClassAdapter extends BasicAdapter<AppGoodsEntity> {
                 viewHolder.classType.setVisibility(View.GONE);
                 viewHolder.grade.setText(arr[0]);
                 viewHolder.record.setText(arr[1]);
-            } else if (arr.length == 3) {
+            } else {
                 viewHolder.grade.setVisibility(View.VISIBLE);
                 viewHolder.record.setVisibility(View.VISIBLE);
                 viewHolder.classType.setVisibility(View.VISIBLE);

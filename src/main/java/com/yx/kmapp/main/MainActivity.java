@@ -29,6 +29,7 @@ import com.yx.model.bussnissbean.AppConfigEntity;
 import com.yx.tools.commontools.AppUtils;
 import com.yx.tools.commontools.NetUtils;
 import com.yx.tools.commontools.SPUtils;
+import com.yx.tools.commontools.T;
 import com.yx.tools.commontools.ViewUtils;
 import com.yx.tools.commontools.dialog.DialogUtils;
 import com.yx.tools.commontools.rxbus.model.RxBusModel;
@@ -194,13 +195,12 @@ public class MainActivity extends BaseFragmentActivity implements IsplashView {
     }
 
     public void update() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            String[] mPermissionList = new String[]{
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE
-            };
-            ActivityCompat.requestPermissions(this, mPermissionList, 10002);
-        }
+        // Below API 23 ActivityCompat answers at once with the permissions granted at install.
+        String[] mPermissionList = new String[]{
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE
+        };
+        ActivityCompat.requestPermissions(this, mPermissionList, 10002);
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResult) {
@@ -231,6 +231,8 @@ public class MainActivity extends BaseFragmentActivity implements IsplashView {
                                         DialogUtils.cancelDialog();
                                         if (s == null) {
                                             AppUtils.Instanll(file, MainActivity.this);
+                                        } else {
+                                            T.show(MainActivity.this, s);
                                         }
                                     }
                                 });

@@ -48,6 +48,7 @@ public class MineFragment extends BaseFragment implements IUserResult {
         // throws.
         if (rxBusModel.getType() == 3) {
             userEntity = (BusinessUserEntity) rxBusModel.getObject();
+            userPresenter.getUserAuthentionInfo(userEntity);
             setUserInfo();
         }
     }

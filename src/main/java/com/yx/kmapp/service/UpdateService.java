@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -14,6 +13,7 @@ import android.os.Message;
 import android.widget.RemoteViews;
 
 import com.yx.kmapp.R;
+import com.yx.tools.commontools.AppUtils;
 import com.yx.tools.commontools.T;
 
 import java.io.BufferedInputStream;
@@ -86,6 +86,7 @@ public class UpdateService extends Service {
                 downFile(intent.getStringExtra("url"));
             }
         } catch (NullPointerException e) {
+            stopSelf();
         }
 
         return super.onStartCommand(intent, flags, startId);
@@ -210,10 +211,12 @@ public class UpdateService extends Service {
                         views.setTextViewText(R.id.tvProcess, "已下载" + download_precent + "%");
                         views.setProgressBar(R.id.pbDownload, 100, download_precent, false);
                         builder1.setProgress(100, download_precent, false);
-                        nm.notify(notificationId, builder1.build());
+                        nm.notify(notificationId, notification);
                         break;
                     case 4:
                         nm.cancel(notificationId);
+                        T.show(context, msg.obj.toString());
+                        UpdateService.this.stopSelf();
                         break;
                     default:
                 }
@@ -228,7 +231,8 @@ public class UpdateService extends Service {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        intent.setDataAndType(AppUtils.fileUri(context, file), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
 
     }

@@ -135,6 +135,9 @@ public class SplashActivity extends BaseSplashActivity implements IsplashView {
 
     @Override
     public void releaseOnDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(gotoRunable);
+        }
         ImmersionBar.with(this).destroy();
     }
 

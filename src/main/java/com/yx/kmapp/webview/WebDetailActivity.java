@@ -62,7 +62,7 @@ public class WebDetailActivity extends BaseToolBarActivity implements SwipeRefre
 
     @Override
     public void releaseOnDestroy() {
-
+        goulaWebView.destroy();
     }
 
     @Override

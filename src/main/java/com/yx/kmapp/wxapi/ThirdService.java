@@ -25,7 +25,7 @@ public interface ThirdService {
     Observable<WXTokenInfo> getPage(
             @Query("appid") String appid,
             @Query("secret") String secret,
-            @Query("code") String code,
+            @Query(value = "code", encoded = true) String code,
             @Query("grant_type") String type
     );
 
@@ -37,7 +37,7 @@ public interface ThirdService {
      */
     @GET("userinfo")
     Observable<WXUserInfo> getLoginInfo(
-            @Query("access_token") String access_token,
-            @Query("openid") String openid
+            @Query(value = "access_token", encoded = true) String access_token,
+            @Query(value = "openid", encoded = true) String openid
     );
 }

@@ -93,7 +93,7 @@ public class ProgressDialogHandler extends Handler {
             case DISMISS_PROGRESS_DIALOG:
                 try {
                     dismissProgressDialog();
-                } catch (WindowManager.BadTokenException e) {
+                } catch (WindowManager.BadTokenException | IllegalArgumentException e) {
                     // 窗口已失效时忽略
                 }
                 break;

@@ -1,14 +1,11 @@
 package com.yx.tools.commontools;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.util.Base64;
-
-import com.yx.kmapp.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -103,8 +100,7 @@ public class FileUtils {
 
         // Always returns the fixed .../CoolImage/1.jpg path, even when storage is not mounted and
         // nothing was written. Callers should check that the file exists.
-        Resources res=context.getResources();
-        Bitmap bmp= convertDrawable2Bitmap(res.getDrawable(R.drawable.ic_launcher_background));// 得到drawable对象，获取bitmap
+        Bitmap bmp= bitmap;
 
         String pathName=null;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {// 判断SD卡是否已挂载
@@ -164,14 +160,13 @@ public class FileUtils {
     }
 
     /**
-     * mkdir creates a single level, so parents must come first. CACHE_PATH is made before its
-     * children, and IMG_CACHE_PATH before the two id-card folders. If CACHE_PATH cannot be made,
-     * every later mkdir fails too.
+     * mkdir creates a single level, so parents must come first. CACHE_PATH is made with the app's
+     * folders above it, before its children, and IMG_CACHE_PATH before the two id-card folders.
      */
     public static void initCacheFile() {
         File updateCacheFile = new File(Path.CACHE_PATH);
         if (!updateCacheFile.exists()) {
-            updateCacheFile.mkdir();
+            updateCacheFile.mkdirs();
         }
         File cacheFile = new File(Path.CACHE_UPDATEHEAD_PATH);
         if (!cacheFile.exists()) {

@@ -24,8 +24,8 @@ public class TimeWheelUtils {
         Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based, so 0 is January.
         startDate.set(2019, 0,23);
-        // The end year is twenty years after the current one.
-        endDate.set(endDate.get(Calendar.YEAR)+20, 12, 31);
+        // The range ends on December 31 (month 11), twenty years after the current year.
+        endDate.set(endDate.get(Calendar.YEAR)+20, 11, 31);
 
         pvTime = new TimePickerBuilder(context, listener)
                 //年月日时分秒 的显示与否

@@ -357,8 +357,7 @@ public class WaterMarkShareGood {
         return output;
     }
     /**
-     * This method does not paint bg into bit_bg first. The background appears only if an earlier
-     * compose call has already made them the same bitmap.
+     * Like the other compose methods, paints bg into bit_bg first and adds the QR code on top.
      */
     public Bitmap createQrCode(Bitmap watermark) {
         int x = 398;
@@ -367,6 +366,7 @@ public class WaterMarkShareGood {
             return null;
         }
         Canvas cv = new Canvas(bit_bg);
+        cv.drawBitmap(bg, 0, 0, null);
         cv.drawBitmap(watermark, x, y, null);
         cv.save(Canvas.ALL_SAVE_FLAG);
         cv.restore();

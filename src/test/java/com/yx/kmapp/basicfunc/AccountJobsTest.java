@@ -37,11 +37,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.Comparator;
 import java.util.concurrent.Callable;
 
 import server.ServerAccess;
@@ -202,8 +206,12 @@ public class AccountJobsTest {
     @Test
     public void clearedCacheThenRealNameFromTheAlbumGoesUnderReview() throws Exception {
         Session.signIn("carol");
-        // The app's own folder on the storage, which the system makes; the start makes the cache folders in it.
-        new File(Path.CACHE_PATH).getParentFile().mkdirs();
+        TestServer.oneStorage();
+        // A fresh install: the app's folder on the storage is not there yet.
+        File app = new File(Path.CACHE_PATH).getParentFile();
+        if (app.exists()) {
+            Files.walk(app.toPath()).sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
+        }
         MainActivity main = Session.main();
         Fragment mine = mine(main);
         SettingActivity settings = Session.open(main, mine.getView().findViewById(R.id.iv_mine_settings));
@@ -218,7 +226,28 @@ public class AccountJobsTest {
         ((EditText) form.findViewById(R.id.et_user_id)).setText("11010119900307123X");
         Session.click(form.findViewById(R.id.btn_next));
         assertEquals("请上传您的身份证正面照", ShadowToast.getTextOfLatestToast());
+        // A picture picked and its crop cancelled is no photo of that side.
+        Intent crop = pick(form, R.id.rv_realname_z);
+        shadowOf(form).receiveResult(crop, Activity.RESULT_CANCELED, null);
+        Session.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_pic_choose_cancel));
+        Session.click(form.findViewById(R.id.btn_next));
+        assertEquals("请上传您的身份证正面照", ShadowToast.getTextOfLatestToast());
         photo(form, R.id.rv_realname_z);
+        // The camera, another app, writes the photo through the URI it is handed; then it is closed.
+        Session.click(form.findViewById(R.id.rv_realname_f));
+        Session.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_pic_choose_takepic));
+        ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();
+        form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0, 0});
+        Intent shot = shadowOf(form).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        try (OutputStream out = form.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        assertTrue(new File(Path.IMG_IDCARD_F_PATH).listFiles()[0].length() > 0);
+        shadowOf(form).receiveResult(shot, Activity.RESULT_CANCELED, null);
+        Session.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_pic_choose_cancel));
         photo(form, R.id.rv_realname_f);
         Session.click(form.findViewById(R.id.btn_next));
         TestServer.waitFor(new Callable<Boolean>() {
@@ -244,6 +273,13 @@ public class AccountJobsTest {
 
     /** Picks a picture of one side from the album, then crops it, as those apps would answer. */
     private static void photo(RealNameAuthenticationActivity form, int side) throws Exception {
+        Intent crop = pick(form, side);
+        writeJpeg(crop, 300, 200);
+        shadowOf(form).receiveResult(crop, Activity.RESULT_OK, new Intent());
+    }
+
+    /** Picks a picture of one side from the album; the crop request that follows. */
+    private static Intent pick(RealNameAuthenticationActivity form, int side) {
         Session.click(form.findViewById(side));
         Session.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_pic_choose_album));
         Intent pick = shadowOf(form).getNextStartedActivity();
@@ -255,8 +291,7 @@ public class AccountJobsTest {
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         Intent crop = shadowOf(form).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        writeJpeg(crop, 300, 200);
-        shadowOf(form).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        return crop;
     }
 
     private static void writeJpeg(Intent request, int width, int height) throws Exception {

@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -72,6 +71,7 @@ public class HomeJobsTest {
 
     @Test
     public void forcedUpdateDownloadsAndHandsTheFileToTheInstaller() throws Exception {
+        TestServer.oneStorage();
         ServerAccess.config("status", 1);
         final MainActivity main = Session.main();
         TestServer.waitFor(new Callable<Boolean>() {
@@ -94,7 +94,7 @@ public class HomeJobsTest {
         });
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(256 * 1024, new File(install.getData().getPath()).length());
+        assertEquals(256 * 1024, TestServer.installable(install));
     }
 
     @Test
@@ -137,6 +137,11 @@ public class HomeJobsTest {
         assertFalse(page.isFinishing());
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(page.isFinishing());
+        // The carousel ends with the Home tab.
+        int shown = pager.getCurrentItem();
+        main.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(shown, pager.getCurrentItem());
     }
 
     @Test

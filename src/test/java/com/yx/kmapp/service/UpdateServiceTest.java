@@ -21,7 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class UpdateServiceTest {
 
     @Test
-    public void downloadsTheUpdateAndHandsItToTheInstaller() {
+    public void downloadsTheUpdateAndHandsItToTheInstaller() throws Exception {
+        TestServer.oneStorage();
         String url = TestServer.url() + "files/kmapp.apk";
         Robolectric.buildService(UpdateService.class, new Intent().putExtra("url", url)).create().startCommand(0, 1);
         TestServer.waitFor(new Callable<Boolean>() {
@@ -34,6 +35,6 @@ public class UpdateServiceTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(Environment.getExternalStorageDirectory(), "CMSAPK/kmapp.apk");
         assertEquals(256 * 1024, apk.length());
-        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+        assertEquals(apk.length(), TestServer.installable(install));
     }
 }

@@ -744,7 +744,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == installRequestCode) {
-            if (!TextUtils.isEmpty(pendingApkPath) && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            if (!TextUtils.isEmpty(pendingApkPath) && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 installApk(pendingApkPath);
             } else {
                 ToastManager.getInstance().showToast("无法安装应用程序");

@@ -53,18 +53,18 @@ public class PlayBackFragmentAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * Keeps newItems by reference, so a later clear() empties the list the caller passed last
-     * time. A null or empty argument clears the held items and returns without calling
-     * notifyDataSetChanged.
+     * Keeps a copy of newItems, so a later clear() leaves the caller's list alone. A null or empty
+     * argument clears the held items and redraws the empty list.
      */
     public synchronized void setItems(List<PlayBackListBean.DataBean.ContentBean> newItems) {
         if (items != null) {
             items.clear();
         }
         if (newItems == null || newItems.size() <= 0) {
+            notifyDataSetChanged();
             return;
         }
-        items = newItems;
+        items = new ArrayList<>(newItems);
         notifyDataSetChanged();
     }
 
@@ -114,8 +114,8 @@ public class PlayBackFragmentAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 for (int i = 0; i < teacherInfosBeanList.size(); i++) {
                     LearnReportListBean.DataBean.ContentBean.TeacherInfosBean teacherInfosBean = teacherInfosBeanList.get(i);
-                    mNicknameList.add(teacherInfosBean.getTeacherIcon());
-                    mAvatarUrlList.add(teacherInfosBean.getTeacherName());
+                    mNicknameList.add(teacherInfosBean.getTeacherName());
+                    mAvatarUrlList.add(teacherInfosBean.getTeacherIcon());
                 }
 
                 ViewUtils.visibleView(reportHolder.commonTeacherView);

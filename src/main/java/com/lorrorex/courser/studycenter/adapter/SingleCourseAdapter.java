@@ -97,7 +97,7 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
         final e.h.b.i.g_2 downloader = e.h.b.i.g_2.Q();
         e.h.b.m.e_2 downloadInfo = downloader.L(video.getUrl());
         // Only a video whose url has a record gets a callback, a stored task, url and video, and a
-        // download button handler.
+        // download button handler; a recycled row drops those of the video it showed before.
         if (null != downloadInfo) {
             final e.h.c.f.b_2 task = e.h.c.b_2.n(downloadInfo);
             // The callback is tagged with the url. setUrl below stores the same url on the holder,
@@ -117,6 +117,13 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
+        } else {
+            holder.setUrl(null);
+            holder.setTask(null);
+            holder.mDownloadState.setOnClickListener(null);
+            holder.mProgress.setVisibility(View.GONE);
+            holder.mDownloadState.setVisibility(View.GONE);
+            holder.mTotalSize.setVisibility(View.GONE);
         }
         holder.mContent.setOnClickListener(new View.OnClickListener() {
             @Override

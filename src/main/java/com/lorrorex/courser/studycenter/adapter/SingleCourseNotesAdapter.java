@@ -108,6 +108,14 @@ public class SingleCourseNotesAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
+        } else {
+            // A recycled row drops the url, task and button handler of the note it showed before.
+            holder.setUrl(null);
+            holder.setTask(null);
+            holder.mDownloadState.setOnClickListener(null);
+            holder.mProgress.setVisibility(View.GONE);
+            holder.mDownloadState.setVisibility(View.GONE);
+            holder.mTotalSize.setVisibility(View.GONE);
         }
 
         holder.mContent.setOnClickListener(new View.OnClickListener() {
@@ -143,14 +151,14 @@ public class SingleCourseNotesAdapter extends RecyclerView.Adapter {
 
     /**
      * Called when the download button is tapped. Waiting (1) and completed (5) only repaint.
-     * Paused, failed and state 0 toggle between start and pause.
+     * Downloading (2) pauses. Paused, failed and state 0 toggle between start and pause.
      */
     public void updateTaskState(DownloadTask task, SingleCourseNotesHolder holder) {
 
         DownloadInfo downloadInfo = task.info;
         switch (downloadInfo.state) {
             case 2: {
-                task.resume();
+                task.pause();
                 break;
             }
             case 0:

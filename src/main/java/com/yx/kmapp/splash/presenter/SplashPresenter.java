@@ -66,10 +66,11 @@ public class SplashPresenter extends BasePresenter<IsplashView> {
      */
     public void initCacheFile() {
         // mkdir creates only the last directory of a path and does nothing if its parent is
-        // missing. A path whose parent is made earlier in this method must stay after it.
+        // missing. A path whose parent is made earlier in this method must stay after it;
+        // CACHE_PATH is made with the app's folders above it.
         File file = new File(Path.CACHE_PATH);
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
         file = new File(Path.CACHE_UPDATEHEAD_PATH);
         if (!file.exists()) {

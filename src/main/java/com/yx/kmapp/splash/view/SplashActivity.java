@@ -151,6 +151,9 @@ public class SplashActivity extends BaseSplashActivity implements IsplashView {
 
     @Override
     public void releaseOnDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(jumpTask);
+        }
         ImmersionBar.with(this).destroy();
     }
 

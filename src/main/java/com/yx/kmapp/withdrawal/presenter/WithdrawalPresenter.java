@@ -67,12 +67,13 @@ public class WithdrawalPresenter extends BasePresenter<IWithdrawalResult> {
 
             case WITHDRAWAL_MONEY://获取提现金额
 
-                // On a non-zero result this case calls nothing and shows nothing, unlike the other
-                // two cases.
+                // On a non-zero result the message is shown, as in the other two cases.
                 if (bean.getResult() == 0) {
                     // The cast requires the parsed data to be a Double. Any other type throws
                     // ClassCastException here.
                     getIntetface().getWithdrawalMoney((Double) bean.getData());
+                } else {
+                    T.showCenterView(getContext(), bean.getMessage());
                 }
                 break;
 
