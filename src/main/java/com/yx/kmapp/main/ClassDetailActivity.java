@@ -54,6 +54,7 @@ import com.yx.tools.thirdlibtools.ShareUtils;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import me.weyye.hipermission.HiPermission;
 import me.weyye.hipermission.PermissionCallback;
@@ -422,7 +423,7 @@ public class ClassDetailActivity extends BaseActivity implements IMainResult ,IS
             viewUtils.setGone(R.id.tv_time);
         }else{
             viewUtils.setVisiable(R.id.tv_time);
-            viewUtils.setViewText(R.id.tv_time,(entity.getLessonDay()==null?"":entity.getLessonDay())+" "+(entity.getLessonAmPm()==null?"":entity.getLessonAmPm())+" "+(entity.getLessonTime()==null?"":entity.getLessonTime()));
+            viewUtils.setViewText(R.id.tv_time,Objects.toString(entity.getLessonDay(), "")+" "+Objects.toString(entity.getLessonAmPm(), "")+" "+Objects.toString(entity.getLessonTime(), ""));
         }
         // Goods of type "1" never show an address.
         if("1".equals(entity.getGoodsType()) || TextUtils.isEmpty(entity.getLessonSchool()) ){

@@ -100,8 +100,6 @@ public class FileUtils {
 
         // Always returns the fixed .../CoolImage/1.jpg path, even when storage is not mounted and
         // nothing was written. Callers should check that the file exists.
-        Bitmap bmp= bitmap;
-
         String pathName=null;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {// 判断SD卡是否已挂载
             String storage = Environment.getExternalStorageDirectory() + "/CoolImage/";
@@ -114,7 +112,7 @@ public class FileUtils {
             FileOutputStream outStream = null;
             try {
                 outStream = new FileOutputStream(file);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 90, outStream);// 将图片写入文件输出流
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outStream);// 将图片写入文件输出流
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
