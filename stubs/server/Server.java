@@ -33,6 +33,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -184,12 +186,12 @@ public class Server {
         byte[] file = null;
         String boundary = type == null || !type.contains("boundary=") ? null : "--" + type.substring(type.indexOf("boundary=") + 9);
         if (boundary != null) {
-            for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            for (String part : body.split(Pattern.quote(boundary))) {
                 int split = part.indexOf("\r\n\r\n");
                 if (split < 0) continue;
                 String headers = part.substring(0, split);
                 String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
-                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
                 if (!name.find()) continue;
                 if (headers.contains("filename=")) {
                     file = content.getBytes(StandardCharsets.ISO_8859_1);

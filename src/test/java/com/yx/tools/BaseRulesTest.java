@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.cc.xrecyclerview.XRecyclerView;
 import com.cc.xrecyclerview.base.BasicAdapter;
+import com.yx.kmapp.R;
 import com.yx.tools.commontools.AppUtils;
 import com.yx.tools.commontools.throwException.GtDigestUtils;
 
@@ -43,30 +44,29 @@ public class BaseRulesTest {
 
     @Test
     public void listPagesMoveBeforeTheRequestAndEndOnAShortPage() {
-        XRecyclerView list = new XRecyclerView(RuntimeEnvironment.getApplication(), null);
+        final XRecyclerView list = new XRecyclerView(RuntimeEnvironment.getApplication(), null);
         list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
         final List<Integer> asked = new ArrayList<>();
-        final XRecyclerView view = list;
         list.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                asked.add(view.getCurrentPage());
+                asked.add(list.getCurrentPage());
             }
 
             @Override
             public void onLoadMore() {
-                asked.add(view.getCurrentPage());
+                asked.add(list.getCurrentPage());
             }
         });
         BasicAdapter<String> adapter = new BasicAdapter<String>(RuntimeEnvironment.getApplication()) {
             @Override
-            public BaseViewHolder bindViewHolder(android.view.View view) {
+            public BaseViewHolder bindViewHolder(View view) {
                 return new BaseViewHolder(view);
             }
 
             @Override
             public int bindLayoutId(int viewType) {
-                return com.yx.kmapp.R.layout.item_switch_city;
+                return R.layout.item_switch_city;
             }
 
             @Override

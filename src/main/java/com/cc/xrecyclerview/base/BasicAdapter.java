@@ -31,8 +31,7 @@ public abstract class BasicAdapter<T> extends RecyclerView.Adapter<BasicAdapter.
         // Inflates against the parent with attachToRoot false, so RecyclerView attaches the view
         // itself and the parent's layout params still apply.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(bindLayoutId(viewType), viewGroup, false);
-        BasicAdapter.BaseViewHolder baseViewHolder = bindViewHolder(view);
-        return baseViewHolder;
+        return bindViewHolder(view);
     }
 
     public abstract BasicAdapter.BaseViewHolder bindViewHolder(View view);
