@@ -18,11 +18,13 @@ import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import cn.jiguang.api.JCoreInterface;
 import cn.jpush.android.api.JPushInterface;
 
+import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lorrorex.base.BaseApplication;
 import com.lorrorex.base.config.AppConfig;
@@ -68,6 +70,8 @@ import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
 import com.yx.kmapp.R;
+
+import download.engine.data.model.DownloadInfo;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -192,7 +196,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
                 return deniedPermissionList;
             }
             for (String permission : permissions) {
-                if (androidx.core.content.c_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     deniedPermissionList.add(permission);
                 }
             }
@@ -417,7 +421,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
 
     @Override
     public void loadSplashImage(String splashUrl, final String clickUrl) {
-        e.d.a.b_2.m(this).X(splashUrl).M(splashImageView);
+        Glide.with(this).load(splashUrl).into(splashImageView);
         splashImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -547,13 +551,13 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
     public void downloadApk(Context context, String url, String path, final String fileName) {
         new DownloadRequest(url, path, fileName).tag(this).execute(new ResponseCallback() {
             @Override
-            public void onProgress(e.h.b.m.e_2 bookDetail) {
+            public void onProgress(DownloadInfo downloadInfo) {
                 if (progressDialog == null) {
                     // The progress text is the value times 100, truncated. For example, 0.437
                     // shows "已下载43%".
-                    progressDialog = ProgressDialogHelper.with(SplashActivity.this).show(true, "已下载" + (int) (bookDetail.f * 100) + "%");
+                    progressDialog = ProgressDialogHelper.with(SplashActivity.this).show(true, "已下载" + (int) (downloadInfo.progress * 100) + "%");
                 } else {
-                    progressDialog.update(true, "已下载" + (int) (bookDetail.f * 100) + "%");
+                    progressDialog.update(true, "已下载" + (int) (downloadInfo.progress * 100) + "%");
                 }
             }
 
@@ -590,7 +594,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
             public void onError(Object data) {
                 // The toast depends on the storage permissions. Either way the splash finishes,
                 // including when the download was started from showForceUpdateDialog.
-                if (androidx.core.content.c_2.a(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && androidx.core.content.c_2.a(SplashActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     ToastManager.getInstance().showToast("下载失败。");
                 } else {
                     ToastManager.getInstance().showToast("请开启SD卡读写权限，否则无法升级APP。");
@@ -604,9 +608,9 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
     }
 
     public boolean hasStoragePermissions() {
-        return androidx.core.content.c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && androidx.core.content.c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && androidx.core.content.c_2.a(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void initView() {

@@ -3,10 +3,13 @@ package com.lorrorex.courser.studycenter.adapter;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
+import com.lorrorex.base.view.title.LorrorexTitle;
 import com.lorrorex.courser.common.view.goodslist.NewCommonTeacherView;
 import com.yx.kmapp.R;
 
@@ -21,18 +24,18 @@ public class PlayBackFragmentAdapter$LearnReportHolder_ViewBinding implements Un
     public PlayBackFragmentAdapter$LearnReportHolder_ViewBinding(PlayBackFragmentAdapter.LearnReportHolder target, View source) {
         this.target = target;
 
-        target.tvCourseTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_course_title, "field 'tvCourseTitle'", TextView.class);
-        target.ltCourseDes = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_course_des, "field 'ltCourseDes'", com.lorrorex.base.view.title.LorrorexTitle.class);
-        target.tvTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-        target.commonTeacherView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.teacherView, "field 'commonTeacherView'", NewCommonTeacherView.class);
-        target.tvLookPlayback = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_look_playback, "field 'tvLookPlayback'", TextView.class);
+        target.tvCourseTitle = Utils.findRequiredViewAsType(source, R.id.tv_course_title, "field 'tvCourseTitle'", TextView.class);
+        target.ltCourseDes = Utils.findRequiredViewAsType(source, R.id.tv_course_des, "field 'ltCourseDes'", LorrorexTitle.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.commonTeacherView = Utils.findRequiredViewAsType(source, R.id.teacherView, "field 'commonTeacherView'", NewCommonTeacherView.class);
+        target.tvLookPlayback = Utils.findRequiredViewAsType(source, R.id.tv_look_playback, "field 'tvLookPlayback'", TextView.class);
     }
 
     /**
      * Can run only once. A second call throws because target is already null.
      */
     @Override
-    @androidx.annotation.CallSuper
+    @CallSuper
     public void unbind() {
         PlayBackFragmentAdapter.LearnReportHolder target = this.target;
         if (target == null) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.lorrorex.base.listener.click.ClickListeners;
 import com.lorrorex.base.util.AppRes;
 import com.lorrorex.base.util.DateTimeUtils;
 import com.lorrorex.base.util.ViewUtils;
@@ -96,7 +97,7 @@ public class PlayBackFragmentAdapter extends RecyclerView.Adapter<RecyclerView.V
             ViewUtils.setText(reportHolder.tvTime, DateTimeUtils.formatStudyReportTime(context, item.getLessonStartTime(), item.getLessonEndTime()));
             // The listener is set again on every bind, and itemClickListener is read at click
             // time. A listener set after binding still receives the click.
-            reportHolder.tvLookPlayback.setOnClickListener(new com.lorrorex.base.listener.click.ClickListeners.ViewClickListener() {
+            reportHolder.tvLookPlayback.setOnClickListener(new ClickListeners.ViewClickListener() {
                 @Override
                 protected void onViewClick(View v) {
                     if (itemClickListener != null) {

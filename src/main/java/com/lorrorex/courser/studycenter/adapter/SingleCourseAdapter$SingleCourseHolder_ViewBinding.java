@@ -7,9 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lorrorex.base.view.progressbar.DownloadProgressButton;
 import com.lorrorex.courser.common.view.widget.SwipeMenuLayout;
@@ -28,26 +30,20 @@ public class SingleCourseAdapter$SingleCourseHolder_ViewBinding implements Unbin
 
         // The swipe layout must be a SwipeMenuLayout, since the adapter enables and disables
         // swiping through it.
-        target.mSwipeMenuLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.swipeMenuLayout, "field 'mSwipeMenuLayout'", SwipeMenuLayout.class);
-        target.mCourseName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.course_name, "field 'mCourseName'", TextView.class);
-        target.
-                mDuration = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.duration, "field 'mDuration'", TextView.class);
-        target.
-                mCheckbox = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'mCheckbox'", CheckBox.class);
-        target.
-                mCheckboxContain = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.checkboxContain, "field 'mCheckboxContain'", LinearLayout.class);
+        target.mSwipeMenuLayout = Utils.findRequiredViewAsType(source, R.id.swipeMenuLayout, "field 'mSwipeMenuLayout'", SwipeMenuLayout.class);
+        target.mCourseName = Utils.findRequiredViewAsType(source, R.id.course_name, "field 'mCourseName'", TextView.class);
+        target.mDuration = Utils.findRequiredViewAsType(source, R.id.duration, "field 'mDuration'", TextView.class);
+        target.mCheckbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'mCheckbox'", CheckBox.class);
+        target.mCheckboxContain = Utils.findRequiredViewAsType(source, R.id.checkboxContain, "field 'mCheckboxContain'", LinearLayout.class);
         // download_state must be a DownloadProgressButton, because the adapter calls setState,
         // setProgress, setSource and setCurrentText on it.
-        target.
-                mDownloadState = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.download_state, "field 'mDownloadState'", DownloadProgressButton.class);
-        target.
-                mProgress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", TextView.class);
-        target.
-                mTotalSize = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.total_size, "field 'mTotalSize'", TextView.class);
+        target.mDownloadState = Utils.findRequiredViewAsType(source, R.id.download_state, "field 'mDownloadState'", DownloadProgressButton.class);
+        target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", TextView.class);
+        target.mTotalSize = Utils.findRequiredViewAsType(source, R.id.total_size, "field 'mTotalSize'", TextView.class);
         // content and delete carry the row click and delete handlers, so both must exist in
         // item_single_course_manager.
-        target.mContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.content, "field 'mContent'", RelativeLayout.class);
-        target.mDelete = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.delete, "field 'mDelete'", Button.class);
+        target.mContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContent'", RelativeLayout.class);
+        target.mDelete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'mDelete'", Button.class);
     }
 
     /**
@@ -55,7 +51,7 @@ public class SingleCourseAdapter$SingleCourseHolder_ViewBinding implements Unbin
      * fields twice.
      */
     @Override
-    @androidx.annotation.CallSuper
+    @CallSuper
     public void unbind() {
         SingleCourseAdapter.SingleCourseHolder target = this.target;
         if (target == null) {
@@ -68,16 +64,11 @@ public class SingleCourseAdapter$SingleCourseHolder_ViewBinding implements Unbin
         target.mSwipeMenuLayout = null;
         target.mCourseName = null;
         target.mDuration = null;
-        target.
-                mCheckbox = null;
-        target.
-                mCheckboxContain = null;
-        target.
-                mDownloadState = null;
-        target.
-                mProgress = null;
-        target.
-                mTotalSize = null;
+        target.mCheckbox = null;
+        target.mCheckboxContain = null;
+        target.mDownloadState = null;
+        target.mProgress = null;
+        target.mTotalSize = null;
         target.mContent = null;
         target.mDelete = null;
     }

@@ -27,6 +27,12 @@ import com.lorrorex.courser.eventbus.studycenter.RefreshEvent;
 import com.lorrorex.courser.video.util.TimeFormatter;
 import com.yx.kmapp.R;
 
+import download.engine.data.manager.DownloadManager;
+import download.engine.data.model.DownloadInfo;
+import download.engine.task.DownloadTaskManager;
+import download.engine.task.entity.DownloadListener;
+import download.engine.task.entity.DownloadTask;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,17 +58,17 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
     /**
      * 刷新课程项目的状态（进行/暂停操作）
      */
-    public void refreshTaskState(e.h.c.f.b_2 task, SingleCourseHolder holder) {
-        e.h.b.m.e_2 downloadInfo = task.a;
-        int state = downloadInfo.j;
-        // States 0, 3 and 4 go through toggleDownloadTask and state 2 calls h(). Any other state
+    public void refreshTaskState(DownloadTask task, SingleCourseHolder holder) {
+        DownloadInfo downloadInfo = task.info;
+        int state = downloadInfo.state;
+        // States 0, 3 and 4 go through toggleDownloadTask and state 2 pauses. Any other state
         // leaves the task alone and only redraws the row.
         switch (state) {
             case 0:
                 toggleDownloadTask(task);
                 break;
             case 2:
-                task.h();
+                task.pause();
                 break;
             case 3:
             case 4:
@@ -94,16 +100,16 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
         holder.mSwipeMenuLayout.setSwipeEnable(!video.isOpen());
 
         // 检查课程写任务是否存在，若存在，显示正确的进度状态
-        final e.h.b.i.g_2 downloader = e.h.b.i.g_2.Q();
-        e.h.b.m.e_2 downloadInfo = downloader.L(video.getUrl());
+        final DownloadManager downloader = DownloadManager.getInstance();
+        DownloadInfo downloadInfo = downloader.getDownloadInfo(video.getUrl());
         // Only a video whose url has a record gets a callback, a stored task, url and video, and a
         // download button handler; a recycled row drops those of the video it showed before.
         if (null != downloadInfo) {
-            final e.h.c.f.b_2 task = e.h.c.b_2.n(downloadInfo);
+            final DownloadTask task = DownloadTaskManager.createTask(downloadInfo);
             // The callback is tagged with the url. setUrl below stores the same url on the holder,
             // which the callback checks before redrawing.
             DownloadCallback callback = new DownloadCallback(video.getUrl(), holder);
-            task.q(callback);
+            task.setListener(callback);
             holder.setUrl(video.getUrl());
             holder.setTask(task);
             holder.setVideo(video);
@@ -155,10 +161,10 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Per-row callback. Only b redraws the row; d prints the Throwable in q when there is one, and
-     * the other methods do nothing.
+     * Per-row callback. Only onStateChanged redraws the row; onFailed prints the info's error when
+     * there is one, and the other methods do nothing.
      */
-    private class DownloadCallback extends e.h.c.f.a_2 {
+    private class DownloadCallback extends DownloadListener {
         private SingleCourseHolder holder;
 
         DownloadCallback(Object tag, SingleCourseHolder holder) {
@@ -167,37 +173,37 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void a(e.h.b.m.e_2 downloadInfo) {
+        public void onPrepared(DownloadInfo downloadInfo) {
 
         }
 
         @Override
-        public void b(e.h.b.m.e_2 downloadInfo) {
+        public void onStateChanged(DownloadInfo downloadInfo) {
             // only update while the holder is still bound to this task's url
-            if (a == holder.getUrl()) {
+            if (tag == holder.getUrl()) {
                 updateProgressView(holder, downloadInfo);
             }
         }
 
         @Override
-        public void c(File file, e.h.b.m.e_2 downloadInfo) {
+        public void onCompleted(File file, DownloadInfo downloadInfo) {
         }
 
         @Override
-        public void d(e.h.b.m.e_2 downloadInfo) {
-            Throwable throwable = downloadInfo.q;
+        public void onFailed(DownloadInfo downloadInfo) {
+            Throwable throwable = downloadInfo.error;
             if (throwable != null) {
                 throwable.printStackTrace();
             }
         }
 
         @Override
-        public void e(e.h.b.m.e_2 downloadInfo) {
+        public void onCancelled(DownloadInfo downloadInfo) {
         }
     }
 
-    private void toggleDownloadTask(e.h.c.f.b_2 task) { // 转换任务状态（进行/暂停）
-        if (!DownloadUrlChecker.getInstance().isExpired(task.a.b)) {
+    private void toggleDownloadTask(DownloadTask task) { // 转换任务状态（进行/暂停）
+        if (!DownloadUrlChecker.getInstance().isExpired(task.info.url)) {
             task.t();
         } else {
             task.v();
@@ -206,12 +212,12 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
 
     private void deleteVideo(final int position, final VideoV2 video) {
         List<VideoV2> delVideos = DaoUtil.getDbVideoV2Instance().queryAllByUrl(video.getUrl());
-        // The task is removed with r(true) only when exactly one database record holds this url. A
-        // task still used by another record is left in place.
+        // The task is told to delete its file only when exactly one database record holds this
+        // url. A task still used by another record is left in place.
         if (null != delVideos && delVideos.size() == 1) {
-            e.h.c.f.b_2 task = e.h.c.b_2.c().d(video.getUrl());
+            DownloadTask task = DownloadTaskManager.getInstance().getTask(video.getUrl());
             if (task != null) {
-                task.r(true);
+                task.setDeleteFile(true);
             }
         }
         DaoUtil.getDbVideoV2Instance().delete(video);
@@ -224,27 +230,27 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
     /**
      * 具体刷新每一个Item的进度条方法
      */
-    public void updateProgressView(final SingleCourseHolder holder, e.h.b.m.e_2 downloadInfo) {
-        // Both sizes are formatted before the check below. When g is -1, default_progress is shown
-        // instead.
-        String progress = FileFormatterUtil.formatFileSize(BaseApplication.getAppContext(), downloadInfo.h);
-        String total = FileFormatterUtil.formatFileSize(BaseApplication.getAppContext(), downloadInfo.g);
+    public void updateProgressView(final SingleCourseHolder holder, DownloadInfo downloadInfo) {
+        // Both sizes are formatted before the check below. When totalSize is -1,
+        // default_progress is shown instead.
+        String progress = FileFormatterUtil.formatFileSize(BaseApplication.getAppContext(), downloadInfo.downloadedSize);
+        String total = FileFormatterUtil.formatFileSize(BaseApplication.getAppContext(), downloadInfo.totalSize);
 
-        if (downloadInfo.g == -1) {//总大小为-1时，这里设置为默认状态
+        if (downloadInfo.totalSize == -1) {//总大小为-1时，这里设置为默认状态
             holder.mProgress.setText(R.string.default_progress);
         } else {
             holder.mProgress.setText(progress + "/" + total);
         }
 
-        // States 0 and 3 draw the same paused row. Progress is f multiplied by 100 and truncated,
+        // States 0 and 3 draw the same paused row. Progress is multiplied by 100 and truncated,
         // so 0.427 shows 42.
-        switch (downloadInfo.j) {
+        switch (downloadInfo.state) {
             case 0:
                 holder.mProgress.setVisibility(View.VISIBLE);
                 holder.mDownloadState.setVisibility(View.VISIBLE);
                 holder.mTotalSize.setVisibility(View.GONE);
                 holder.mDownloadState.setCurrentText(BaseApplication.getAppContext().getString(R.string.download_pause));
-                holder.mDownloadState.setProgress((int) (downloadInfo.f * 100));
+                holder.mDownloadState.setProgress((int) (downloadInfo.progress * 100));
                 holder.mDownloadState.setState(2);
                 break;
             case 2:
@@ -252,7 +258,7 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
                 holder.mDownloadState.setVisibility(View.VISIBLE);
                 holder.mTotalSize.setVisibility(View.GONE);
                 holder.mDownloadState.setCurrentText(BaseApplication.getAppContext().getString(R.string.downloading));
-                holder.mDownloadState.setProgress((int) (downloadInfo.f * 100));
+                holder.mDownloadState.setProgress((int) (downloadInfo.progress * 100));
                 holder.mDownloadState.setState(1);
                 break;
             case 1:
@@ -268,7 +274,7 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
                 holder.mDownloadState.setVisibility(View.VISIBLE);
                 holder.mTotalSize.setVisibility(View.GONE);
                 holder.mDownloadState.setCurrentText(BaseApplication.getAppContext().getString(R.string.download_pause));
-                holder.mDownloadState.setProgress((int) (downloadInfo.f * 100));
+                holder.mDownloadState.setProgress((int) (downloadInfo.progress * 100));
                 holder.mDownloadState.setState(2);
                 break;
             // Hides progress and shows the total size. It also sends download_success on every
@@ -277,7 +283,7 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
                 holder.mProgress.setVisibility(View.GONE);
                 holder.mDownloadState.setVisibility(View.GONE);
                 holder.mTotalSize.setVisibility(View.VISIBLE);
-                holder.mTotalSize.setText(FileFormatterUtil.formatFileSize(BaseApplication.getAppContext(), downloadInfo.g));
+                holder.mTotalSize.setText(FileFormatterUtil.formatFileSize(BaseApplication.getAppContext(), downloadInfo.totalSize));
                 JSONObject dataObject = new JSONObject();
                 try {
                     // JSONObject.put with a null value removes the key, so these fields are absent
@@ -371,18 +377,18 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
         /**
          * 开始或暂停下载行为的事件回调
          */
-        void onDownloadClick(e.h.c.f.b_2 task, SingleCourseHolder holder);
+        void onDownloadClick(DownloadTask task, SingleCourseHolder holder);
     }
 
     /**
-     * Looks up each video's task by url and calls x with task.a.a. Videos with no task are
-     * skipped.
+     * Looks up each video's task by url and sets its key again from its own info. Videos with no
+     * task are skipped.
      */
     public void restoreAllTasks() {
         for (VideoV2 v : getVideos()) {
-            e.h.c.f.b_2 task = e.h.c.b_2.c().d(v.getUrl());
+            DownloadTask task = DownloadTaskManager.getInstance().getTask(v.getUrl());
             if (task != null) {
-                task.x(task.a.a);
+                task.setKey(task.info.key);
             }
         }
     }
@@ -417,7 +423,7 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
          * Set only when the bound video has a record, so they keep earlier values after binding a
          * video that has none.
          */
-        private e.h.c.f.b_2 task;
+        private DownloadTask task;
         private String url;
         private VideoV2 video;
 
@@ -430,7 +436,7 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
             return url;
         }
 
-        public e.h.c.f.b_2 getTask() {
+        public DownloadTask getTask() {
             return task;
         }
 
@@ -442,7 +448,7 @@ public class SingleCourseAdapter extends RecyclerView.Adapter {
             this.url = url;
         }
 
-        public void setTask(e.h.c.f.b_2 task) {
+        public void setTask(DownloadTask task) {
             this.task = task;
         }
 
