@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -35,8 +36,6 @@ import com.yx.tools.commontools.dialog.DialogUtils;
 import com.yx.tools.commontools.rxbus.model.RxBusModel;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import me.weyye.hipermission.HiPermission;
 import me.weyye.hipermission.PermissionCallback;
@@ -277,9 +276,9 @@ public class RealNameAuthenticationActivity extends BaseToolBarActivity implemen
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Proceed only for request 10001, with at least three permissions, in the order
-        // getCameraPermission asks, all granted (0 is PERMISSION_GRANTED). Any other result,
-        // including a denial, does nothing.
-        if (requestCode != 10001 || permissions.length <= 2 || !permissions[0].equals("android.permission.CAMERA") || grantResults[0] != 0 || !permissions[1].equals("android.permission.WRITE_EXTERNAL_STORAGE") || grantResults[1] != 0 || !permissions[2].equals("android.permission.READ_EXTERNAL_STORAGE") || grantResults[2] != 0) {
+        // getCameraPermission asks, all granted. Any other result, including a denial, does
+        // nothing.
+        if (requestCode != 10001 || permissions.length <= 2 || !permissions[0].equals(Manifest.permission.CAMERA) || grantResults[0] != PackageManager.PERMISSION_GRANTED || !permissions[1].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) || grantResults[1] != PackageManager.PERMISSION_GRANTED || !permissions[2].equals(Manifest.permission.READ_EXTERNAL_STORAGE) || grantResults[2] != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         FileUtils.initCacheFile();
@@ -310,7 +309,6 @@ public class RealNameAuthenticationActivity extends BaseToolBarActivity implemen
     private void getCameraPermission() {
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE};
-        List<String> mPermissionList = new ArrayList<>();
         // Below API 23 ActivityCompat answers at once with the permissions granted at install.
         // The camera itself is opened from onRequestPermissionsResult.
         ActivityCompat.requestPermissions(this, perms, 10001);

@@ -26,6 +26,7 @@ import com.yx.model.bussnissbean.AuthenticationInfo;
 import com.yx.model.bussnissbean.BusinessUserEntity;
 import com.yx.tools.commontools.AppUtils;
 import com.yx.tools.commontools.CommonUtils;
+import com.yx.tools.commontools.Constant;
 import com.yx.tools.commontools.NetUtils;
 import com.yx.tools.commontools.T;
 import com.yx.tools.commontools.ViewUtils;
@@ -131,19 +132,19 @@ public class MineFragment extends BaseFragment implements IUserResult {
                 break;
             case R.id.ll_mine_rebate_orders:
                 MobclickAgent.onEvent(getContext(), "My_all");
-                intent(RebateOrdersActivity.class, new IntentExtra(0, null));
+                intent(RebateOrdersActivity.class, new IntentExtra(Constant.rebate_all, null));
                 break;
             case R.id.tv_mine_rebate:
                 MobclickAgent.onEvent(getContext(), "My_rebatealready");
-                intent(RebateOrdersActivity.class, new IntentExtra(1, null));
+                intent(RebateOrdersActivity.class, new IntentExtra(Constant.rebate_finish, null));
                 break;
             case R.id.tv_mine_no_rebate:
                 MobclickAgent.onEvent(getContext(), "My_norebate");
-                intent(RebateOrdersActivity.class, new IntentExtra(2, null));
+                intent(RebateOrdersActivity.class, new IntentExtra(Constant.rebate_doing, null));
                 break;
             case R.id.tv_mine_refund:
                 MobclickAgent.onEvent(getContext(), "My_refund");
-                intent(RebateOrdersActivity.class, new IntentExtra(3, null));
+                intent(RebateOrdersActivity.class, new IntentExtra(Constant.rebate_refund, null));
                 break;
             case R.id.tv_mine_friends_data:
                 MobclickAgent.onEvent(getContext(), "My_frienddata");

@@ -129,7 +129,7 @@ public class ProfitFragment extends BaseFragment implements IProfitResult {
         String content = "多邀多得，已邀请<font color = '#ff2929'>" + profitEntity.getInvitationCount() + "</font>位";
         // The flags overload of Html.fromHtml exists from API 24 on. Older versions use the
         // single-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             viewUtils.view(R.id.tv_invited_num, TextView.class).setText(Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY));
         } else {
             viewUtils.view(R.id.tv_invited_num, TextView.class).setText(Html.fromHtml(content));

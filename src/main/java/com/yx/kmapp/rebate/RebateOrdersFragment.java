@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class RebateOrdersFragment extends BaseFragment implements IRebateResult {
     private XRecyclerView xrv_rebate;
-    private List<AppRebateEntity> appGoodsEntities;
+    private List<AppRebateEntity> rebateEntities;
     private RebateOrderFragmentAdapter rebateOrderFragmentAdapter;
     private RebatePresenter rebatePresenter;
     /**
@@ -75,7 +75,7 @@ public class RebateOrdersFragment extends BaseFragment implements IRebateResult 
 
     @Override
     public void initParameters() {
-        appGoodsEntities = new ArrayList<>();
+        rebateEntities = new ArrayList<>();
         rebateOrderFragmentAdapter = new RebateOrderFragmentAdapter(getActivity());
         rebatePresenter = new RebatePresenter(getContext(), this);
         Bundle bundle = getArguments();
@@ -109,8 +109,8 @@ public class RebateOrdersFragment extends BaseFragment implements IRebateResult 
 
     @Override
     public void getReBateList(List<AppRebateEntity> appRebateEntities) {
-        appGoodsEntities = appRebateEntities;
-        rebateOrderFragmentAdapter.updataData(xrv_rebate,appGoodsEntities);
+        rebateEntities = appRebateEntities;
+        rebateOrderFragmentAdapter.updataData(xrv_rebate,rebateEntities);
         // Emptiness is judged on the adapter's data after the update, not on the list that was
         // just received.
         if (rebateOrderFragmentAdapter.datas.isEmpty()) {
@@ -131,5 +131,5 @@ public class RebateOrdersFragment extends BaseFragment implements IRebateResult 
             viewUtils.setVisiable(R.id.btn_nodata);
             viewUtils.setImageDrawable(R.id.iv_nodata, ContextCompat.getDrawable(getActivity(), R.mipmap.nonet));
         }
-    };
+    }
 }

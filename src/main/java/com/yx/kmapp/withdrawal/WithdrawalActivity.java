@@ -116,7 +116,7 @@ public class WithdrawalActivity extends BaseToolBarActivity implements IWithdraw
                     return;
                 }
                 // The typed text is sent as-is, not the parsed double.
-                withdrawalPresenter.queryithdrawalMoneyTax(userEntity,viewUtils.getViewText(R.id.edt_withdrawal_money));
+                withdrawalPresenter.queryWithdrawalMoneyTax(userEntity,viewUtils.getViewText(R.id.edt_withdrawal_money));
                 break;
             case R.id.tv_withdrawal_money_all:
                 if (withdrawal_money==0){// 可提现金额不能了为0.

@@ -22,7 +22,7 @@ public interface ThirdService {
      * @return
      */
     @GET("oauth2/access_token")
-    Observable<WXTokenInfo> getPage(
+    Observable<WXTokenInfo> getAccessToken(
             @Query("appid") String appid,
             @Query("secret") String secret,
             @Query(value = "code", encoded = true) String code,

@@ -20,6 +20,7 @@ import com.yx.kmapp.data.DataDetailActivity;
 import com.yx.kmapp.data.FriendDataActivity;
 import com.yx.kmapp.instruction.WebActivity;
 import com.yx.kmapp.main.MainActivity;
+import com.yx.model.bean.IntentExtra;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,7 +97,7 @@ public class OrdersAndDataJobsTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        RebateOrdersActivity orders = Session.build(RebateOrdersActivity.class, new Intent().putExtra("intent", new com.yx.model.bean.IntentExtra(0, null)));
+        RebateOrdersActivity orders = Session.build(RebateOrdersActivity.class, new Intent().putExtra("intent", new IntentExtra(0, null)));
         final Fragment all = page(orders, 0);
         assertEquals(0, orders(all));
         assertEquals(View.VISIBLE, all.getView().findViewById(R.id.btn_nodata).getVisibility());

@@ -8,6 +8,7 @@ import com.yx.kmapp.profit.IProfitResult;
 import com.yx.model.bussnissbean.BusinessUserEntity;
 import com.yx.model.bussnissbean.ProfitEntity;
 import com.yx.model.net.BaseBean;
+import com.yx.model.net.NativeRequestCode;
 import com.yx.model.net.NetApi;
 import com.yx.model.net.ProgressObserver;
 import com.yx.tools.commontools.AppUtils;
@@ -16,7 +17,7 @@ import com.yx.tools.commontools.throwException.GtDigestUtils;
 import java.util.Map;
 
 /**
- * Presenter for the profit summary. Code 5 is its only request.
+ * Presenter for the profit summary. PROFIT_INTO is its only request.
  */
 public class ProfitPresenter extends BasePresenter<IProfitResult> {
     public ProfitPresenter(Context context, IProfitResult intetface) {
@@ -26,7 +27,7 @@ public class ProfitPresenter extends BasePresenter<IProfitResult> {
     protected void doRequest(int nativeRequestCode, Map<String, Object> params) {
         Map<String, Object> tmp = AppUtils.requestMap(params);
         switch (nativeRequestCode) {
-            case 5://收益
+            case NativeRequestCode.PROFIT_INTO://收益
                 startRequest(NetApi.getNetService().profit(GtDigestUtils.createServerHeaderDigestSign(tmp), tmp), new ProgressObserver<>(nativeRequestCode, listener, getContext(), true));
                 break;
         }
@@ -35,7 +36,7 @@ public class ProfitPresenter extends BasePresenter<IProfitResult> {
     @Override
     protected void requestCallback(int nativeRequestCode, BaseBean<Object> data) {
         switch (nativeRequestCode) {
-            case 5:
+            case NativeRequestCode.PROFIT_INTO:
                 // On a non-zero result the view is not called, so the fragment keeps what it last
                 // showed.
                 if (data.getResult() == 0) {
@@ -48,7 +49,7 @@ public class ProfitPresenter extends BasePresenter<IProfitResult> {
     public void getProfitInfo(BusinessUserEntity userEntity){
         params.clear();
         params.put("userId",userEntity.getUserId());
-        doRequest(5,params);
+        doRequest(NativeRequestCode.PROFIT_INTO,params);
         // The analytics event is logged on every query, which includes every resume of the profit
         // fragment.
         MobclickAgent.onEvent(getContext(),"Profitpage");

@@ -9,6 +9,7 @@ import com.yx.model.bussnissbean.AppRebateEntity;
 import com.yx.model.bussnissbean.BusinessUserEntity;
 import com.yx.model.bussnissbean.PageInfo;
 import com.yx.model.net.BaseBean;
+import com.yx.model.net.NativeRequestCode;
 import com.yx.model.net.NetApi;
 import com.yx.model.net.ProgressObserver;
 import com.yx.tools.commontools.AppUtils;
@@ -28,7 +29,7 @@ public class RebatePresenter extends BasePresenter<IRebateResult> {
     protected void doRequest(int nativeRequestCode, Map<String, Object> params) {
         Map<String, Object> tmp = AppUtils.requestMap(params);
         switch (nativeRequestCode) {
-            case 30001:
+            case NativeRequestCode.REBATE_LIST:
                 startRequest(NetApi.getNetService().getRebateList(GtDigestUtils.createServerHeaderDigestSign(tmp), tmp),
                         new ProgressObserver<>(nativeRequestCode, listener, getContext(), true));
                 break;
@@ -39,7 +40,7 @@ public class RebatePresenter extends BasePresenter<IRebateResult> {
     @Override
     protected void requestCallback(int nativeRequestCode, BaseBean<Object> data) {
         switch (nativeRequestCode) {
-            case 30001:
+            case NativeRequestCode.REBATE_LIST:
                 List<AppRebateEntity> rebateEntityList = new ArrayList<>();
                 if (data.getResult() == 0) {
                     PageInfo<AppRebateEntity> pageInfo = (PageInfo<AppRebateEntity>) data.getData();
@@ -56,6 +57,6 @@ public class RebatePresenter extends BasePresenter<IRebateResult> {
         params.put("pageNo", xRecyclerView.getCurrentPage());
         params.put("type", type);
         params.put("pageSize", xRecyclerView.getItemNumOfPage());
-        doRequest(30001, params);
+        doRequest(NativeRequestCode.REBATE_LIST, params);
     }
 }

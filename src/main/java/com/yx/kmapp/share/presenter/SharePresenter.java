@@ -32,14 +32,13 @@ public class SharePresenter extends BasePresenter<IShareResult> {
         // body.
         Map<String, Object> tmp = AppUtils.requestMap(params);
         switch (nativeRequestCode) {
-            // The literal case values 0 and 1 must stay equal to SHARE and APPURL.
-            case 0: //分享
+            case SHARE: //分享
                 startRequest(NetApi.getNetService().share(
                         GtDigestUtils.createServerHeaderDigestSign(tmp),
                         tmp),
                         new ProgressObserver<>(nativeRequestCode, listener, getContext(), true));
                 break;
-            case 1: //获取分享的app地址
+            case APPURL: //获取分享的app地址
                 startRequest(NetApi.getNetService().getAppQrcode(
                         GtDigestUtils.createServerHeaderDigestSign(tmp),
                         tmp),
@@ -51,7 +50,7 @@ public class SharePresenter extends BasePresenter<IShareResult> {
     @Override
     protected void requestCallback(int nativeRequestCode, BaseBean<Object> data) {
         switch (nativeRequestCode) {
-            case 1:  //获取分享的app地址
+            case APPURL:  //获取分享的app地址
                 // Only result 0 is forwarded; any other result leaves the view untouched. getData
                 // must hold a String here, or the cast throws.
                 if (data.getResult() == 0) {

@@ -128,7 +128,7 @@ public class WithdrawalPresenter extends BasePresenter<IWithdrawalResult> {
     /**
      * 提交提现后交易税
      */
-    public void queryithdrawalMoneyTax(BusinessUserEntity userEntity, String cashed) {
+    public void queryWithdrawalMoneyTax(BusinessUserEntity userEntity, String cashed) {
 
         params.clear();
         params.put("userId", userEntity.getUserId());

@@ -56,7 +56,7 @@ public class WXPresenter extends BaseThirdPresenter<IThirdCallback> {
 
         // The call subscribes on the io scheduler, so the network work leaves the calling thread.
         // grant_type is always "authorization_code".
-        startRequest(ThirdNetApi.getThirdService().getPage(
+        startRequest(ThirdNetApi.getThirdService().getAccessToken(
                 Constant.APP_ID,
                 Constant.APP_SECRET,
                 WXUtils.urlEnodeUTF8(code),
