@@ -1,5 +1,6 @@
 package server;
 
+import com.google.gson.Gson;
 import com.yx.kmapp.TestServer;
 
 /**
@@ -37,6 +38,6 @@ public class ServerAccess {
 
     /** Sets one value of the server's config, such as "status" of the offered update. */
     public static void config(String key, Object value) {
-        store().config.add(key, new com.google.gson.Gson().toJsonTree(value));
+        store().config.add(key, new Gson().toJsonTree(value));
     }
 }

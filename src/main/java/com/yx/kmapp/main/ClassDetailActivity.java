@@ -472,7 +472,7 @@ public class ClassDetailActivity extends BaseActivity implements IMainResult ,IS
         }
         // The one-argument fromHtml is the only form before API 24. LEGACY mode keeps the same
         // parsing from then on.
-        if (Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
            viewUtils.view(R.id.tv_class_detail_content, TextView.class).setText(Html.fromHtml(content,Html.FROM_HTML_MODE_LEGACY));
         } else {
             viewUtils.view(R.id.tv_class_detail_content, TextView.class).setText(Html.fromHtml(content));

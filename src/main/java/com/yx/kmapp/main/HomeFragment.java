@@ -455,7 +455,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         appGoodsEntity = hotClassAdapter.datas.get(position);
         switch (type) {
             // promote button
-            case 4:
+            case OnRecycleViewItemClickListener.SHARE:
 
                 MobclickAgent.onEvent(getActivity(), "Homepage_promote_" + appGoodsEntity.getGoodsId());
                 if (!AppUtils.isLogined(getActivity())) {
@@ -621,7 +621,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void OnItemClick(Object object, int position) {
+    public void OnItemClick(Object object, int index) {
         // Opens the detail screen with the clicked item itself.
         intent(ClassDetailActivity.class, new IntentExtra(0, object));
     }

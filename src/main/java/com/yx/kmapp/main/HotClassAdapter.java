@@ -89,15 +89,15 @@ public class HotClassAdapter extends BasicAdapter<AppGoodsEntity> {
         viewHolder.spread.setOnClickListener(new View.OnClickListener() {//点击事件
             @Override
             public void onClick(View view) {
-                // The second argument tells the listener which action was clicked: 4 for the
-                // spread button, 1 for the whole item.
-                listener.OnItemClick(position, 4);
+                // The second argument tells the listener which action was clicked: SHARE for
+                // the spread button, DETAIL for the whole item.
+                listener.OnItemClick(position, OnRecycleViewItemClickListener.SHARE);
             }
         });
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {//点击事件
             @Override
             public void onClick(View view) {
-                listener.OnItemClick((Object) datas.get(position), 1);
+                listener.OnItemClick(datas.get(position), OnRecycleViewItemClickListener.DETAIL);
             }
         });
     }

@@ -70,7 +70,7 @@ public class MainActivity extends BaseFragmentActivity implements IsplashView {
 
     @Override
     public void initViewsAndValues(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{
                     Manifest.permission.SET_DEBUG_APP,
                     Manifest.permission.SYSTEM_ALERT_WINDOW,
@@ -278,7 +278,7 @@ public class MainActivity extends BaseFragmentActivity implements IsplashView {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if ((System.currentTimeMillis() - mExitTime) > 2000) {
-                com.yx.tools.commontools.T.showCenterView(this, "再按一次退出程序");
+                T.showCenterView(this, "再按一次退出程序");
                 mExitTime = System.currentTimeMillis();
             } else {
                 finish();

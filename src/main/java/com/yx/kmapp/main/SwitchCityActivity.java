@@ -19,6 +19,7 @@ import com.yx.kmapp.main.presenter.BusinessRegionPresenter;
 import com.yx.model.bean.IntentExtra;
 import com.yx.model.bussnissbean.BusinessRegion;
 import com.yx.tools.commontools.NetUtils;
+import com.yx.tools.commontools.T;
 import com.yx.tools.commontools.rxbus.model.RxBus;
 import com.yx.tools.commontools.rxbus.model.RxBusModel;
 
@@ -149,7 +150,7 @@ public class SwitchCityActivity extends BaseToolBarActivity implements IBusiness
                     businessRegionPresenter.getBusinessRegion();
                     loc();
                 } else {
-                    com.yx.tools.commontools.T.showCenterView(this, "网络连接失败\n建议您检查网络后重试");
+                    T.showCenterView(this, "网络连接失败\n建议您检查网络后重试");
                 }
 
                 break;

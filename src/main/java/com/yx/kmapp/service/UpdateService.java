@@ -6,6 +6,8 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -38,7 +40,7 @@ public class UpdateService extends Service {
     private int download_precent = 0;
     private NotificationManager nm;
     private Notification notification;
-    Notification.Builder builder1;
+    Notification.Builder builder;
     private RemoteViews views;
     private int notificationId = 1234;
 
@@ -54,25 +56,25 @@ public class UpdateService extends Service {
             nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             views = new RemoteViews(getPackageName(), R.layout.notification_update);
 
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 int importance = NotificationManager.IMPORTANCE_HIGH;
                 NotificationChannel channel = new NotificationChannel("0", getResources().getString(R.string.app_name), importance);
                 channel.setShowBadge(true);
                 channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
                 channel.setBypassDnd(true);
                 nm.createNotificationChannel(channel);
-                builder1 = new Notification.Builder(this, channel.getId());
+                builder = new Notification.Builder(this, channel.getId());
             } else {
-                builder1 = new Notification.Builder(this);
+                builder = new Notification.Builder(this);
             }
-            builder1.setSmallIcon(android.R.drawable.stat_sys_download);
-            builder1.setTicker(getString(R.string.app_name) + "更新");
-            builder1.setContentTitle(getResources().getString(R.string.app_name) + "新版本正在下载中").setContentText("Download in progress");
-            builder1.setProgress(100, 0, false);
-            builder1.setContentText("点击查看详细内容");
-            builder1.setWhen(System.currentTimeMillis());
-            builder1.setAutoCancel(true);
-            notification = builder1.build();
+            builder.setSmallIcon(android.R.drawable.stat_sys_download);
+            builder.setTicker(getString(R.string.app_name) + "更新");
+            builder.setContentTitle(getResources().getString(R.string.app_name) + "新版本正在下载中").setContentText("Download in progress");
+            builder.setProgress(100, 0, false);
+            builder.setContentText("点击查看详细内容");
+            builder.setWhen(System.currentTimeMillis());
+            builder.setAutoCancel(true);
+            notification = builder.build();
             notification.flags = Notification.FLAG_NO_CLEAR;
             notification.bigContentView = views;
             notification.contentView = views;
@@ -115,11 +117,11 @@ public class UpdateService extends Service {
                     BufferedOutputStream bos = null;
                     BufferedInputStream bis = null;
                     if (is != null) {
-                        File rootFile = new File(android.os.Environment.getExternalStorageDirectory().getAbsolutePath(), "/CMSAPK");
+                        File rootFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/CMSAPK");
                         if (!rootFile.exists() && !rootFile.isDirectory()) {
                             rootFile.mkdir();
                         }
-                        tempFile = new File(android.os.Environment.getExternalStorageDirectory().getAbsolutePath(), "/CMSAPK/" + url.substring(url.lastIndexOf("/") + 1));
+                        tempFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/CMSAPK/" + url.substring(url.lastIndexOf("/") + 1));
                         if (tempFile.exists()) {
                             tempFile.delete();
                         }
@@ -210,7 +212,7 @@ public class UpdateService extends Service {
                     case 3:
                         views.setTextViewText(R.id.tvProcess, "已下载" + download_precent + "%");
                         views.setProgressBar(R.id.pbDownload, 100, download_precent, false);
-                        builder1.setProgress(100, download_precent, false);
+                        builder.setProgress(100, download_precent, false);
                         nm.notify(notificationId, notification);
                         break;
                     case 4:

@@ -81,7 +81,7 @@ public class SplashActivity extends BaseSplashActivity implements IsplashView {
                     @Override public void onGlobalLayout() {
                         // removeOnGlobalLayoutListener exists from API 16; older versions need the
                         // deprecated name.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             appBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
                             //noinspection deprecation
@@ -103,7 +103,7 @@ public class SplashActivity extends BaseSplashActivity implements IsplashView {
             } else {
                 appBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override public void onGlobalLayout() {
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             appBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
                             //noinspection deprecation

@@ -123,7 +123,7 @@ public class WebDetailActivity extends BaseToolBarActivity implements SwipeRefre
         webSettings.setBuiltInZoomControls(true); // 设置内置的缩放控件。 若为false, 则该WebView不可缩放
         // LOAD_NO_CACHE makes every load go to the network, even with the app cache enabled.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);//设置缓存策略
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             goulaWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         goulaWebView.loadUrl(url);

@@ -90,8 +90,8 @@ public class HotClassAdapter extends BasicAdapter<AppGoodsEntity> {
             @Override
             public void onClick(View v) {
                 // Passes the position, while the item tap passes the entity; the receiver must
-                // tell them apart by code 4 versus 1.
-                onRecycleViewItemClickListener.OnItemClick(position, 4);
+                // tell them apart by SHARE versus DETAIL.
+                onRecycleViewItemClickListener.OnItemClick(position, OnRecycleViewItemClickListener.SHARE);
             }
         });
 
@@ -100,7 +100,7 @@ public class HotClassAdapter extends BasicAdapter<AppGoodsEntity> {
             public void onClick(View v) {
                 // The entity is read at tap time, so the list must still hold this index when the
                 // tap arrives.
-                onRecycleViewItemClickListener.OnItemClick(datas.get(position), 1);
+                onRecycleViewItemClickListener.OnItemClick(datas.get(position), OnRecycleViewItemClickListener.DETAIL);
             }
         });
     }

@@ -9,6 +9,7 @@ import com.yx.model.bussnissbean.AppBannerEntity;
 import com.yx.model.bussnissbean.AppGoodsEntity;
 import com.yx.model.bussnissbean.PageInfo;
 import com.yx.model.net.BaseBean;
+import com.yx.model.net.NativeRequestCode;
 import com.yx.model.net.NetApi;
 import com.yx.model.net.ProgressObserver;
 import com.yx.tools.commontools.AppUtils;
@@ -34,13 +35,13 @@ public class MainPresenter extends BasePresenter<IMainResult> {
         // after this.
         params = AppUtils.requestMap(params);
         switch (nativeRequestCode) {
-            case 90001:
+            case NativeRequestCode.BANNER_LIST:
                 startRequest(NetApi.getNetService().queryBannerList(GtDigestUtils.createServerHeaderDigestSign(params), params), new ProgressObserver<BaseBean>(nativeRequestCode, listener, getContext(), true));
                 break;
-            case 20001:
+            case NativeRequestCode.CLASS_HOTCLASSLIST:
                 startRequest(NetApi.getNetService().getHotClass(GtDigestUtils.createServerHeaderDigestSign(params), params), new ProgressObserver<BaseBean>(nativeRequestCode, listener, getContext(), true));
                 break;
-            case 20002:
+            case NativeRequestCode.CLASS_HOTCLASSDETAIL:
                 startRequest(NetApi.getNetService().hotClassDetail(GtDigestUtils.createServerHeaderDigestSign(params), params), new ProgressObserver<BaseBean>(nativeRequestCode, listener, getContext(), true));
                 break;
         }
@@ -49,7 +50,7 @@ public class MainPresenter extends BasePresenter<IMainResult> {
     @Override
     protected void requestCallback(int nativeRequestCode, BaseBean<Object> data) {
         switch (nativeRequestCode) {
-            case 90001:
+            case NativeRequestCode.BANNER_LIST:
                 List<AppBannerEntity> appBannerEntities = new ArrayList<>();
                 // On failure the view still gets the banner callback, with an empty list.
                 if (data.getResult() == 0) {
@@ -57,7 +58,7 @@ public class MainPresenter extends BasePresenter<IMainResult> {
                 }
                 getIntetface().getBannerList(appBannerEntities);
                 break;
-            case 20001:
+            case NativeRequestCode.CLASS_HOTCLASSLIST:
                 PageInfo pageInfo = new PageInfo();
                 // On failure the view gets the list of a new, empty PageInfo instead of server
                 // data.
@@ -66,7 +67,7 @@ public class MainPresenter extends BasePresenter<IMainResult> {
                 }
                 getIntetface().getHotClass(pageInfo.getList());
                 break;
-            case 20002:
+            case NativeRequestCode.CLASS_HOTCLASSDETAIL:
                 // Unlike the other two codes, a failed detail request calls nothing on the view.
                 if (data.getResult()==0){
                     getIntetface().hotClassDetail((AppGoodsEntity) data.getData());
@@ -84,7 +85,7 @@ public class MainPresenter extends BasePresenter<IMainResult> {
         // The shared params map is cleared so fields from the previous request are not sent.
         params.clear();
         params.put("saleArea", saleArea);
-        doRequest(90001, params);
+        doRequest(NativeRequestCode.BANNER_LIST, params);
     }
 
     /**
@@ -96,7 +97,7 @@ public class MainPresenter extends BasePresenter<IMainResult> {
         params.put("pageNo", pageNo);
         // Page number and size are sent as the strings given, without checks.
         params.put("pageSize", pageSize);
-        doRequest(20001, params);
+        doRequest(NativeRequestCode.CLASS_HOTCLASSLIST, params);
     }
 
     /**
@@ -109,7 +110,7 @@ public class MainPresenter extends BasePresenter<IMainResult> {
         params.put("goodsId", goodsId);
         // The analytics event is logged right after the request starts, whatever its outcome; the
         // goods id is part of the event name, so each goods gets its own event.
-        doRequest(20002, params);
+        doRequest(NativeRequestCode.CLASS_HOTCLASSDETAIL, params);
         //友盟统计商品详情页
         MobclickAgent.onEvent(getContext(), "ProductDetailsPage_"+goodsId);
     }

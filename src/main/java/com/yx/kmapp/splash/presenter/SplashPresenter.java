@@ -6,6 +6,7 @@ import com.yx.base.mvp.BasePresenter;
 import com.yx.kmapp.splash.IsplashView;
 import com.yx.model.bussnissbean.AppConfigEntity;
 import com.yx.model.net.BaseBean;
+import com.yx.model.net.NativeRequestCode;
 import com.yx.model.net.NetApi;
 import com.yx.model.net.ProgressObserver;
 import com.yx.tools.commontools.AppUtils;
@@ -104,7 +105,7 @@ public class SplashPresenter extends BasePresenter<IsplashView> {
     public void checkUpdate() {
         // params is shared across requests. Clearing it drops keys left from an earlier call.
         params.clear();
-        doRequest(90002, params);
+        doRequest(NativeRequestCode.UPDATE_CHECK, params);
     }
 
     @Override
@@ -113,11 +114,11 @@ public class SplashPresenter extends BasePresenter<IsplashView> {
         // covered by the header signature.
         Map<String, Object> tmp_params = AppUtils.requestMap(params);
         switch (nativeRequestCode) {
-            case 90002:
+            case NativeRequestCode.UPDATE_CHECK:
                 startRequest(NetApi.getNetService().doUpdate(GtDigestUtils.createServerHeaderDigestSign(tmp_params), tmp_params), new ProgressObserver<>(nativeRequestCode, listener, getContext()
                         , true));
                 break;
-            // ADVERT (0) and 90002 must stay distinct. The observer returns the code to
+            // ADVERT (0) and UPDATE_CHECK must stay distinct. The observer returns the code to
             // requestCallback, which dispatches on it. An unknown code sends nothing.
             case ADVERT:
                 startRequest(NetApi.getNetService().advert(GtDigestUtils.createServerHeaderDigestSign(tmp_params), tmp_params)
@@ -129,7 +130,7 @@ public class SplashPresenter extends BasePresenter<IsplashView> {
     @Override
     protected void requestCallback(int nativeRequestCode, BaseBean<Object> data) {
         switch (nativeRequestCode) {
-            case 90002:
+            case NativeRequestCode.UPDATE_CHECK:
                 AppConfigEntity appConfigEntity = null;
                 // On a non-zero result, updateVersion receives null, so the view must handle a
                 // missing config.

@@ -99,7 +99,7 @@ public class SplashActivity extends BaseSplashActivity implements IsplashView {
                         public void onGlobalLayout() {
                             // Below API 16 only the older removeGlobalOnLayoutListener name
                             // exists.
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 appBarLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             } else {
                                 appBarLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -121,7 +121,7 @@ public class SplashActivity extends BaseSplashActivity implements IsplashView {
                     appBarLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 appBarLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             } else {
                                 appBarLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
