@@ -119,7 +119,7 @@ public abstract class BaseToolBarActivity extends AppCompatActivity implements V
         ViewGroup contentFrameLayout = (ViewGroup) findViewById(android.R.id.content);
         // Child 0 of the content frame is the root view given to setContentView above.
         View parentView = contentFrameLayout.getChildAt(0);//这里填充fitsSystemWindow属性
-        if (parentView != null && Build.VERSION.SDK_INT >= 14) {
+        if (parentView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             parentView.setFitsSystemWindows(true);
         }
         ImmersionBar.with(this).init();

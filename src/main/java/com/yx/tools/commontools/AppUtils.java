@@ -81,7 +81,7 @@ public class AppUtils {
      * A URI for file that another app may open: from Android 7 it must come from the app's FileProvider.
      */
     public static Uri fileUri(Context context, File file) {
-        return Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
     }
 
     /**
