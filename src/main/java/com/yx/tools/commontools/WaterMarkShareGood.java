@@ -226,14 +226,14 @@ public class WaterMarkShareGood {
 
         float marginright = 388, y = 1110;
 
-        Bitmap k =
+        Bitmap k_right_src =
                 BitmapFactory.decodeResource(gContext.getResources(),
                         R.mipmap.ic_red_right);
-        Bitmap k_right = scaleWithWH(k, 20, 66);
-        Bitmap k2 =
+        Bitmap k_right = scaleWithWH(k_right_src, 20, 66);
+        Bitmap k_left_src =
                 BitmapFactory.decodeResource(gContext.getResources(),
                         R.mipmap.ic_red_left);
-        Bitmap k_left = scaleWithWH(k2, 20, 66);
+        Bitmap k_left = scaleWithWH(k_left_src, 20, 66);
 
 
         Canvas cv = new Canvas(bit_bg);

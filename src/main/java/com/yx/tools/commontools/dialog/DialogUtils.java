@@ -117,11 +117,11 @@ public class DialogUtils {
         epv_m.setDataList(businessModelList);
         // An array holds the index so the anonymous listener can update it. It starts at 0, so
         // confirming without scrolling picks the first item, and an empty list makes get(0) throw.
-        final int[] curIndex1 = {0};
+        final int[] selectedIndex = {0};
         epv_m.setOnScrollChangedListener(new EasyPickerView.OnScrollChangedListener() {
             @Override
             public void onScrollFinished(int currentItemPosition) {
-                curIndex1[0] = currentItemPosition;
+                selectedIndex[0] = currentItemPosition;
             }
 
             @Override
@@ -136,7 +136,7 @@ public class DialogUtils {
                 if (iChooseAdapterListener != null) {
                     // The position argument is always 0. The chosen string itself carries the
                     // selection, and the listener runs before the dialog closes.
-                    iChooseAdapterListener.onClick(businessModelList.get(curIndex1[0]), 0);
+                    iChooseAdapterListener.onClick(businessModelList.get(selectedIndex[0]), 0);
                 }
                 DialogUtils.cancelDialog();
             }
