@@ -107,8 +107,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             if (location == null) {
                 return;
             }
-            // 167: location server error
-            if (location.getLocType() != 167) {
+            if (location.getLocType() != BDLocation.TypeServerError) {
                 // An empty city leaves the current tv_city text as it is, but the page still
                 // refreshes.
                 if (!TextUtils.isEmpty(location.getCity())) {

@@ -27,6 +27,7 @@ import com.yx.kmapp.splash.IsplashView;
 import com.yx.kmapp.splash.presenter.SplashPresenter;
 import com.yx.model.bussnissbean.AppConfigEntity;
 import com.yx.tools.commontools.AppUtils;
+import com.yx.tools.commontools.Constant;
 import com.yx.tools.commontools.NetUtils;
 import com.yx.tools.commontools.SPUtils;
 import com.yx.tools.commontools.T;
@@ -48,7 +49,7 @@ public class MainActivity extends BaseFragmentActivity implements IsplashView {
     private FragmentTabHost mTabHost;
     private Fragment fragment;
     private ViewUtils viewDialogUtils;
-    private SplashPresenter splashPresenterCompl;
+    private SplashPresenter splashPresenter;
     private AppConfigEntity appConfigEntity;
 
     @Override
@@ -58,13 +59,13 @@ public class MainActivity extends BaseFragmentActivity implements IsplashView {
 
 
     //定义数组存放按钮文字
-    private String[] mTextviewArray = new String[]{"首页", "收益", "我的"};
-    private String tabId = "首页";
+    private String[] mTextviewArray = new String[]{Constant.TAB_MAIN, Constant.TAB_PROFIT, Constant.TAB_ME};
+    private String tabId = Constant.TAB_MAIN;
     private int tabPosition = 0;
 
     @Override
     public void initParmers() {
-        splashPresenterCompl = new SplashPresenter(this, this);
+        splashPresenter = new SplashPresenter(this, this);
 
     }
 
@@ -101,12 +102,12 @@ public class MainActivity extends BaseFragmentActivity implements IsplashView {
                 fragment = getSupportFragmentManager().findFragmentByTag(tabId);
 
                 viewUtils.setViewText(R.id.tv_title, tabId);
-                if ("首页".equals(tabId)) {
+                if (Constant.TAB_MAIN.equals(tabId)) {
                     ImmersionBar.with(MainActivity.this).transparentStatusBar().statusBarDarkFont(true).init();
                     tabPosition = 0;
-                } else if ("收益".equals(tabId) || "我的".equals(tabId)) {
+                } else if (Constant.TAB_PROFIT.equals(tabId) || Constant.TAB_ME.equals(tabId)) {
                     ImmersionBar.with(MainActivity.this).transparentStatusBar().statusBarDarkFont(false).init();
-                    if ("收益".equals(tabId)) {
+                    if (Constant.TAB_PROFIT.equals(tabId)) {
                         tabPosition = 1;
                         if (NetUtils.isConnected(MainActivity.this)) {
                             ImmersionBar.with(MainActivity.this).transparentStatusBar().statusBarDarkFont(false).init();
@@ -130,7 +131,7 @@ public class MainActivity extends BaseFragmentActivity implements IsplashView {
         });
         mTabHost.setCurrentTab(tabPosition);
         ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
-        splashPresenterCompl.checkUpdate();
+        splashPresenter.checkUpdate();
     }
 
     @Override
@@ -214,7 +215,7 @@ public class MainActivity extends BaseFragmentActivity implements IsplashView {
                                     @Override
                                     public void onPreExecute() {
                                         viewDialogUtils.setViewText(R.id.tv_title, getResources().getString(R.string.app_name));
-                                        viewDialogUtils.setViewText(R.id.dialog_update_content, "已下载" + 0 + "%");
+                                        viewDialogUtils.setViewText(R.id.dialog_update_content, "已下载0%");
                                         viewDialogUtils.setVisiable(R.id.pbDownload);
                                         viewDialogUtils.setGone(R.id.dialog_update, R.id.dialog_update_close);
                                     }
