@@ -38,22 +38,22 @@ public class MoneyIncomeDetailAdapter extends BasicAdapter<MoneyIncomeDetail> {
 
     @Override
     public void initViewsAndValues(BaseViewHolder viewHolder, int position) {
-        MoneyIncomeViewHolder viewHolderT = (MoneyIncomeViewHolder) viewHolder;
-        MoneyIncomeDetail moneyRebate = datas.get(position);
-        viewHolderT.name.setText(moneyRebate.getReceiptsName());
-        viewHolderT.time.setText(moneyRebate.getReceiptsTime());
-        viewHolderT.code.setText("交易流水号：" + moneyRebate.getSerialNumber());
-        viewHolderT.money.setText("¥" + decimalFormat.format(moneyRebate.getReceipts()));
+        MoneyIncomeViewHolder itemHolder = (MoneyIncomeViewHolder) viewHolder;
+        MoneyIncomeDetail incomeDetail = datas.get(position);
+        itemHolder.name.setText(incomeDetail.getReceiptsName());
+        itemHolder.time.setText(incomeDetail.getReceiptsTime());
+        itemHolder.code.setText("交易流水号：" + incomeDetail.getSerialNumber());
+        itemHolder.money.setText("¥" + decimalFormat.format(incomeDetail.getReceipts()));
         // A null or empty status renders as blank text.
-        viewHolderT.status.setText(TextUtils.isEmpty(moneyRebate.getCashedStatus()) ? "" : moneyRebate.getCashedStatus());
+        itemHolder.status.setText(TextUtils.isEmpty(incomeDetail.getCashedStatus()) ? "" : incomeDetail.getCashedStatus());
         // "1" gets "+", "2" gets "-", and any other value, null included, gets no sign. Calling
         // equals on the literal keeps a null type from throwing.
-        if ("1".equals(moneyRebate.getReceiptsType())) {
-            viewHolderT.tv_item_money_come.setText("+");
-        } else if ("2".equals(moneyRebate.getReceiptsType())) {
-            viewHolderT.tv_item_money_come.setText("-");
+        if ("1".equals(incomeDetail.getReceiptsType())) {
+            itemHolder.tv_item_money_come.setText("+");
+        } else if ("2".equals(incomeDetail.getReceiptsType())) {
+            itemHolder.tv_item_money_come.setText("-");
         } else {
-            viewHolderT.tv_item_money_come.setText("");
+            itemHolder.tv_item_money_come.setText("");
         }
     }
 

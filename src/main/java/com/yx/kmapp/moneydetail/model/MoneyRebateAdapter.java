@@ -35,13 +35,13 @@ public class MoneyRebateAdapter extends BasicAdapter<MoneyRebate> {
 
     @Override
     public void initViewsAndValues(BaseViewHolder viewHolder, int position) {
-        MoneyIncomeViewHolder viewHolderT = (MoneyIncomeViewHolder) viewHolder;
+        MoneyIncomeViewHolder itemHolder = (MoneyIncomeViewHolder) viewHolder;
         MoneyRebate moneyRebate = datas.get(position);
-        viewHolderT.name.setText(moneyRebate.getRebateName());
+        itemHolder.name.setText(moneyRebate.getRebateName());
         // A missing rebate time shows "暂无", and a missing serial number leaves only the label.
-        viewHolderT.time.setText(TextUtils.isEmpty(moneyRebate.getRebateTime())? "暂无":moneyRebate.getRebateTime());
-        viewHolderT.code.setText("交易流水号：" + (TextUtils.isEmpty(moneyRebate.getSerialNumber()) ? "" : moneyRebate.getSerialNumber()));
-        viewHolderT.money.setText("¥" + decimalFormat.format(moneyRebate.getRebate()));
+        itemHolder.time.setText(TextUtils.isEmpty(moneyRebate.getRebateTime())? "暂无":moneyRebate.getRebateTime());
+        itemHolder.code.setText("交易流水号：" + (TextUtils.isEmpty(moneyRebate.getSerialNumber()) ? "" : moneyRebate.getSerialNumber()));
+        itemHolder.money.setText("¥" + decimalFormat.format(moneyRebate.getRebate()));
     }
 
     /**

@@ -37,34 +37,34 @@ public class MoneyWithdrawlAdapter extends BasicAdapter<MoneyWithdrawl> {
 
     @Override
     public void initViewsAndValues(BaseViewHolder viewHolder, int position) {
-        MoneyIncomeViewHolder viewHolderT = (MoneyIncomeViewHolder) viewHolder;
-        MoneyWithdrawl moneyRebate = datas.get(position);
-        viewHolderT.name.setText(moneyRebate.getCashedName());
-        viewHolderT.time.setText(TextUtils.isEmpty(moneyRebate.getCashedTime()) ? "暂无" : moneyRebate.getCashedTime());
-        viewHolderT.code.setText("交易流水号：" + (TextUtils.isEmpty(moneyRebate.getSerialNumber()) ? "" : moneyRebate.getSerialNumber()));
-        viewHolderT.money.setText("¥" + decimalFormat.format(moneyRebate.getCashed()));
-        viewHolderT.status.setText(BusinessUtils.getCashStatus(moneyRebate.getCashedStatus()));
+        MoneyIncomeViewHolder itemHolder = (MoneyIncomeViewHolder) viewHolder;
+        MoneyWithdrawl moneyWithdrawl = datas.get(position);
+        itemHolder.name.setText(moneyWithdrawl.getCashedName());
+        itemHolder.time.setText(TextUtils.isEmpty(moneyWithdrawl.getCashedTime()) ? "暂无" : moneyWithdrawl.getCashedTime());
+        itemHolder.code.setText("交易流水号：" + (TextUtils.isEmpty(moneyWithdrawl.getSerialNumber()) ? "" : moneyWithdrawl.getSerialNumber()));
+        itemHolder.money.setText("¥" + decimalFormat.format(moneyWithdrawl.getCashed()));
+        itemHolder.status.setText(BusinessUtils.getCashStatus(moneyWithdrawl.getCashedStatus()));
 
         // Both branches set visibility because holders are recycled. Setting it in only one branch
         // would carry over the previous row's state. A zero tax hides the title and the amount
         // together.
-        if (moneyRebate.getTax() == 0) {
-            viewHolderT.deduct_money.setVisibility(View.GONE);
-            viewHolderT.deduct_title.setVisibility(View.GONE);
+        if (moneyWithdrawl.getTax() == 0) {
+            itemHolder.deduct_money.setVisibility(View.GONE);
+            itemHolder.deduct_title.setVisibility(View.GONE);
         } else {
-            viewHolderT.deduct_money.setVisibility(View.VISIBLE);
-            viewHolderT.deduct_title.setVisibility(View.VISIBLE);
-            viewHolderT.deduct_money.setText("¥" + decimalFormat.format(moneyRebate.getTax()));
+            itemHolder.deduct_money.setVisibility(View.VISIBLE);
+            itemHolder.deduct_title.setVisibility(View.VISIBLE);
+            itemHolder.deduct_money.setText("¥" + decimalFormat.format(moneyWithdrawl.getTax()));
 
         }
         // The actual amount follows the same rule: 0 hides the row, and 95.5 shows as "¥95.50".
-        if (moneyRebate.getRealCashed() == 0) {
-            viewHolderT.actual_money.setVisibility(View.GONE);
-            viewHolderT.actual_title.setVisibility(View.GONE);
+        if (moneyWithdrawl.getRealCashed() == 0) {
+            itemHolder.actual_money.setVisibility(View.GONE);
+            itemHolder.actual_title.setVisibility(View.GONE);
         } else {
-            viewHolderT.actual_money.setVisibility(View.VISIBLE);
-            viewHolderT.actual_title.setVisibility(View.VISIBLE);
-            viewHolderT.actual_money.setText("¥" + decimalFormat.format(moneyRebate.getRealCashed()));
+            itemHolder.actual_money.setVisibility(View.VISIBLE);
+            itemHolder.actual_title.setVisibility(View.VISIBLE);
+            itemHolder.actual_money.setText("¥" + decimalFormat.format(moneyWithdrawl.getRealCashed()));
         }
     }
 
