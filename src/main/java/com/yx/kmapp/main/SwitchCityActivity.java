@@ -81,7 +81,7 @@ public class SwitchCityActivity extends BaseToolBarActivity implements IBusiness
 
             @Override
             public void OnItemClick(int position, int tag) {
-                result(0, new IntentExtra(0, ((BusinessRegion) switchCityAdapter.datas.get(position)).getAreaName()));
+                result(0, new IntentExtra(0, switchCityAdapter.datas.get(position).getAreaName()));
                 finish();
             }
         });

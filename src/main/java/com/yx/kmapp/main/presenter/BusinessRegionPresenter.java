@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class BusinessRegionPresenter extends BasePresenter<IBusinessRegionResult> {
 
-    private final int BUSINESS_REGION = 0x00000;
+    private final int BUSINESS_REGION = 0;
 
     public BusinessRegionPresenter(Context context, IBusinessRegionResult iBusinessRegionResult) {
         super(context, iBusinessRegionResult);
