@@ -32,7 +32,7 @@ import com.yx.tools.thirdlibtools.GlideUtils;
  * Splash screen that may show an advert image, then opens MainActivity after a one-second delay.
  */
 public class SplashActivity extends BaseSplashActivity implements IsplashView {
-    SplashPresenter splashPresenterCompl;
+    SplashPresenter splashPresenter;
     private Handler handler;
     private boolean isFirstRun;
     private AppBarLayout appBar;
@@ -45,7 +45,7 @@ public class SplashActivity extends BaseSplashActivity implements IsplashView {
 
     @Override
     public void initParameters() {
-        splashPresenterCompl = new SplashPresenter(this, this);
+        splashPresenter = new SplashPresenter(this, this);
         handler = new Handler();
         ImmersionBar.with(this).init();
     }
@@ -55,7 +55,7 @@ public class SplashActivity extends BaseSplashActivity implements IsplashView {
         MobclickAgent.onEvent(this,"SplashScreen");
         // In this class, the presenter's isFirstRun, which leads to navigation, is requested only
         // from getAdvert.
-        splashPresenterCompl.getAdvert();
+        splashPresenter.getAdvert();
         appBar = viewUtils.view(R.id.appbar, AppBarLayout.class);
         forbidAppBarScroll(true);
         StatusBarUtil.setStatusBarLightMode(this, true);
@@ -207,17 +207,17 @@ public class SplashActivity extends BaseSplashActivity implements IsplashView {
                                 }
                                 // Navigation waits for the load callback, so the advert is on
                                 // screen before the one-second delay starts.
-                                splashPresenterCompl.initCacheFile();
-                                splashPresenterCompl.isFirstRun(SplashActivity.this);
+                                splashPresenter.initCacheFile();
+                                splashPresenter.isFirstRun(SplashActivity.this);
                             }
                         });
             } else {
-                splashPresenterCompl.initCacheFile();
-                splashPresenterCompl.isFirstRun(this);
+                splashPresenter.initCacheFile();
+                splashPresenter.isFirstRun(this);
             }
         } else {
-            splashPresenterCompl.initCacheFile();
-            splashPresenterCompl.isFirstRun(this);
+            splashPresenter.initCacheFile();
+            splashPresenter.isFirstRun(this);
         }
 
     }
